@@ -1,0 +1,93 @@
+package org.daldaro.app.videospider;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.daldaro.app.videospider.db.entity.MyVideoCatEntity;
+import org.daldaro.app.videospider.util.CommonUtils;
+import org.daldaro.app.videospider.util.PathConfig;
+
+/**
+ * Grid adapter over a caller-supplied category list, which getItems exposes; cells reuse
+ * convertView with a MyVideoCatViewHolder tag.
+ */
+final class MyVideoCatAdapter extends BaseAdapter {
+    final VideoSpiderActivity activity;
+    private MyVideoCatViewHolder holder = null;
+    private LayoutInflater inflater;
+    private List items;
+
+    public MyVideoCatAdapter(VideoSpiderActivity activity, List items) {
+        super();
+        this.activity = activity;
+        inflater = LayoutInflater.from(activity);
+        this.items = items;
+    }
+
+    public final List getItems() {
+        return items;
+    }
+
+    @Override
+    public final int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return ((long)position);
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        if(convertView == null) {
+            holder = new MyVideoCatViewHolder(this);
+            convertView = inflater.inflate(R.layout.gridview_img, null);
+            holder.image = (ImageView) convertView.findViewById(R.id.grid_item_image);
+            holder.title = (TextView) convertView.findViewById(R.id.grid_item_title);
+            convertView.setTag(holder);
+        }
+        else {
+            holder = (MyVideoCatViewHolder) convertView.getTag();
+        }
+
+        MyVideoCatEntity cat = (MyVideoCatEntity) items.get(position);
+        // The tag is set before the placeholder check, so every cell carries its current position.
+        holder.image.setTag(Integer.valueOf(position));
+        // Placeholder entry that shows the "add category" button
+        if("add_my_video_cat_0099885".equals(cat.getImgUrl())) {
+            // The placeholder returns early with an empty caption and no image request.
+            holder.image.setImageResource(R.drawable.btn_xxx_add_item);
+            holder.title.setText("");
+            return convertView;
+        }
+
+        // Images load from CACHE_PATH_ONE plus the encoded URL; entries without one get no
+        // request.
+        if(CommonUtils.isNotEmpty(cat.getEncodedUrl())) {
+            try {
+                StringBuilder pathBuilder = new StringBuilder();
+                activity.imageLoader.display(position, cat.getUrl(), String.valueOf(pathBuilder.append(PathConfig.CACHE_PATH_ONE).toString()) + cat.getEncodedUrl(), this.holder.image);
+                activity.imageLoader.setImageLoadCallback(new MyVideoCatImageCallback(this));
+            }
+            catch(NullPointerException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // The caption uses getImgUrl, the same field the placeholder marker is compared against.
+        holder.title.setText(cat.getImgUrl());
+        return convertView;
+    }
+}

@@ -1,0 +1,38 @@
+package org.daldaro.app.videospider.db.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 从 Parcel 还原私有视频分类实体
+ * 
+ */
+final class MyVideoCatEntityCreator implements Parcelable.Creator {
+
+	public MyVideoCatEntityCreator() {
+
+	}
+
+	/**
+	 * Reads the long id, five strings, videoCount as an int, then style. If the writer's order
+	 * differs, every later field shifts.
+	 */
+	public final Object createFromParcel(Parcel parcel) {
+
+		MyVideoCatEntity myvcat = new MyVideoCatEntity();
+		myvcat.id = parcel.readLong();
+		myvcat.title = parcel.readString();
+		myvcat.imgUrl = parcel.readString();
+		myvcat.code = parcel.readString();
+		myvcat.url = parcel.readString();
+		myvcat.encodedUrl = parcel.readString();
+		myvcat.videoCount = parcel.readInt();
+		myvcat.style = parcel.readString();
+		return myvcat;
+	}
+
+	public final Object[] newArray(int size) {
+
+		return new MyVideoCatEntity[size];
+	}
+}
