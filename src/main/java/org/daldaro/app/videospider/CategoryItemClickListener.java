@@ -15,7 +15,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The adapter's items must be MyVideoCatEntity objects; the clicked one goes to
-        // openVideoCat unchanged.
-        activity.openVideoCat(((MyVideoCatEntity) parent.getItemAtPosition(position)));
+        // openCategory unchanged.
+        VideoSpiderActivity.openCategory(activity, ((MyVideoCatEntity) parent.getItemAtPosition(position)));
     }
 }

@@ -62,10 +62,10 @@ final class CategoryUpdateThread implements Runnable {
                     // Removed whether or not loading returned content, so a failed category is not
                     // retried; message 4 goes out only with content.
                     activity.pendingSyncCats.remove(cat);
-                    if (CommonUtils.isNotEmpty(loader.fetchContent())) {
+                    if (CommonUtils.isNotEmpty(loader.getLatestVideoKey())) {
                         Object[] payload = new Object[2];
                         payload[0] = cat.getTitle();
-                        payload[1] = loader.fetchContent();
+                        payload[1] = loader.getLatestVideoKey();
                         Message resultMessage = activity.handler.obtainMessage(4, payload);
                         activity.handler.sendMessage(resultMessage);
                     }

@@ -12,7 +12,7 @@ import java.util.List;
 import org.daldaro.app.videospider.db.dao.HistoryVideoDao;
 import org.daldaro.app.videospider.db.entity.HistoryVideoEntity;
 import org.daldaro.app.videospider.util.CommonUtils;
-import org.daldaro.app.videospider.util.FilePaths;
+import org.daldaro.app.videospider.util.PathConfig;
 
 public class LoadingActivity extends BaseActivity {
 	ImageView logoView;
@@ -23,20 +23,20 @@ public class LoadingActivity extends BaseActivity {
 	/**
 	 * Keeps only the newest historyLimit entries of the play history.
 	 */
-	private void trimHistory() {
+	final void trimHistory() {
 		HistoryVideoDao historyDao = new HistoryVideoDao(database);
 		// Newest first, so every entry from index historyLimit onward is older than those kept.
 		// With 95 entries and a limit of 80, indexes 80 to 94 are deleted.
-		List histories = historyDao.queryAll("t_last_playback_date desc", null);
+		List histories = historyDao.queryByArgs("t_last_playback_date desc", null);
 		if (histories.size() > historyLimit) {
 			try {
 				// The deletes run in one transaction; endTransaction in finally rolls them back
-				// unless setTransactionSuccessful was reached.
+				// unless markTransactionSuccessful was reached.
 				historyDao.beginTransaction();
 				for (int index = historyLimit; index < histories.size(); index++) {
-					historyDao.delete(((HistoryVideoEntity) histories.get(index)).getId());
+					historyDao.deleteById(((HistoryVideoEntity) histories.get(index)).getId());
 				}
-				historyDao.setTransactionSuccessful();
+				historyDao.markTransactionSuccessful();
 			} finally {
 				historyDao.endTransaction();
 			}
@@ -46,24 +46,24 @@ public class LoadingActivity extends BaseActivity {
 	/**
 	 * Creates the app directories; returns false when no storage path is available.
 	 */
-	private static boolean createDirectories() {
+	static boolean createDirectories() {
 		// Without a storage path no directory is created and the caller gets false.
 		if (CommonUtils.getSdcardPath() == null) {
 			return false;
 		}
-		File appDir = new File(FilePaths.APP_DIR);
+		File appDir = new File(PathConfig.ROOT_PATH);
 		if (!appDir.exists()) {
 			appDir.mkdir();
 		}
-		File cacheDir = new File(FilePaths.CACHE_DIR);
+		File cacheDir = new File(PathConfig.CACHE_PATH);
 		if (!cacheDir.exists()) {
 			cacheDir.mkdir();
 		}
-		File imageDir = new File(FilePaths.IMAGE_DIR);
+		File imageDir = new File(PathConfig.CACHE_PATH_ONE);
 		if (!imageDir.exists()) {
 			imageDir.mkdir();
 		}
-		File downloadDir = new File(FilePaths.DOWNLOAD_DIR);
+		File downloadDir = new File(PathConfig.MY_FOLDER_PATH);
 		if (!downloadDir.exists()) {
 			downloadDir.mkdir();
 		}
@@ -77,7 +77,7 @@ public class LoadingActivity extends BaseActivity {
 		infoText = (TextView) findViewById(R.id.text_loadingInfo);
 		logoView = (ImageView) findViewById(R.id.img_loading_logo);
 		loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_anim);
-		LoadingTask loadTask = new LoadingTask();
+		LoadingTask loadTask = new LoadingTask(this, (byte) 0);
 		loadTask.execute(); 
 	} 
 }

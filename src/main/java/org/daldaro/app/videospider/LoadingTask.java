@@ -31,8 +31,8 @@ final class LoadingTask extends AsyncTask {
 			LoadingActivity.database = vdb.getDatabase();
 		}
 		// 存储卡检测
-		if(LoadingActivity.isSdcardMounted()) {
-			LoadingActivity.prepareStorage(activity);
+		if(LoadingActivity.createDirectories()) {
+			activity.trimHistory();
 			// 联网检测
 			if(CommonUtils.isNetworkAvailable(activity)) {
 				// 更新数据库

@@ -15,6 +15,6 @@ final class MyVideoItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The position must index favoriteList, in the same order as the list shown.
-        activity.openFavoriteVideo(((MyVideoEntity) activity.favoriteList.get(position)));
+        VideoSpiderActivity.playMyVideo(activity, ((MyVideoEntity) activity.favoriteList.get(position)));
     }
 }

@@ -98,7 +98,7 @@ public class SysVideoCatActivity extends BaseActivity implements View.OnClickLis
 	 * 添加菜单至我的菜单中
 	 * @param cat系统菜单
 	 */
-	private void addToMyCats(SysVideoCatEntity cat) {
+	final void addToMyCats(SysVideoCatEntity cat) {
 		// Fields are stored crosswise: url goes into code, name into imgUrl and the system code
 		// into title, which loadCats matches on.
 		MyVideoCatEntity myCat = new MyVideoCatEntity();

@@ -19,7 +19,7 @@ final class VideoClickListener implements View.OnClickListener {
         // The tag must be an Integer index into topVideos; an index past the end opens nothing.
         int position = ((Integer) view.getTag()).intValue();
         if (position < activity.topVideos.size()) {
-            activity.openVideo(((VideoEntity) activity.topVideos.get(position)));
+            VideoSpiderActivity.playVideo(activity, ((VideoEntity) activity.topVideos.get(position)));
         }
     }
 }

@@ -136,7 +136,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 			titleText.setText(getString(R.string.text_title_type_search));
 		} else {
 			if (myVideoCat != null) {//设置标题信息
-				titleText.setText(myVideoCat.getCode());
+				titleText.setText(myVideoCat.getImgUrl());
 			}	
 		} 
 	}

@@ -78,7 +78,7 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 	VideoEntity currentVideo;
 	List favoriteList;
 	private GridView favoriteGrid;
-	private MyVideoGridAdapter favoriteAdapter;
+	private VideoGridAdapter favoriteAdapter;
 	private MyVideoCatAdapter catAdapter;
 	private List catList;
 	List catAdapters;
@@ -105,7 +105,7 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 	
 	boolean hasMoreTopVideos;
 	private long refreshDelay = 8500;
-	Runnable refreshRunnable = new RefreshRunnable(this);
+	Runnable refreshRunnable = new AutoScrollTask(this);
 	
 	private MyVideoDao myVideoDao;
 	private MyVideoCatDao myVideoCatDao;
@@ -183,7 +183,7 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 				activity.currentVideo = new VideoEntity();
 			}
 			activity.currentVideo.setId(entity.getId());
-			activity.currentVideo.setPublishTime(entity.getPublishTime());
+			activity.currentVideo.setPublishTime(entity.getPlayTime());
 			activity.currentVideo.setInfo(entity.getInfo());
 			activity.currentVideo.setTitle(entity.getTitle());
 			activity.currentVideo.setSource(entity.getSource());
@@ -382,7 +382,7 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 		
 		switchImgLayout = (LinearLayout) findViewById(R.id.layout_switch_img);
 		
-		favoriteAdapter = new MyVideoGridAdapter(this);
+		favoriteAdapter = new VideoGridAdapter(this);
 		favoriteGrid.setAdapter(favoriteAdapter);
 		
 		// bind listeners

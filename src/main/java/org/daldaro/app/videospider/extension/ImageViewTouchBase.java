@@ -39,7 +39,7 @@ abstract class ImageViewTouchBase extends ImageView {
     int viewHeight = -1;
 
     // 返回键复位时允许的最大缩放比例
-    float maxZoom;
+    float maxZoom = MAX_ZOOM;
 
     // 返回键按下时开始跟踪
     @Override

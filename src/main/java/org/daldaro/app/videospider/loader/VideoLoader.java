@@ -66,9 +66,9 @@ public final class VideoLoader extends HttpLoader {
 			for (Iterator<VideoEntity> iterator = videos.iterator(); iterator
 					.hasNext();) {
 				VideoEntity video = iterator.next();
-				// Every inserted video starts with status 0 and flag 0.
-				video.setStatus(0);
-				video.setFlag(0);
+				// Every inserted video starts neither deleted nor a favorite.
+				video.setDel(0);
+				video.setFavorites(0);
 				videoDao.insert(video);
 			}
 			videoDao.setTransactionSuccessful();

@@ -19,12 +19,12 @@ final class ControllerHandler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Falls through to replay, so play also seeks to 0, plays directly and resends message 4.
+		// Play resumes where playback paused; only replay starts again from 0.
 		case 258: // play
 			controller.started = true;
 			controller.enqueueCommand(new Object[] { new Integer(msg.what),
 					new Integer(0) });
-			// falls through
+			break;
 		case 272: // replay
 			// 设置播放状态
 			// 开始播放

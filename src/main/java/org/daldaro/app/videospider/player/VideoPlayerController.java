@@ -203,9 +203,9 @@ public final class VideoPlayerController extends Thread implements
 		videoWidth = width;
 		videoHeight = height;
 		Log.i("ITVPlayerController", "------------width=" + width
-				+ ",getVideoWidth()=" + mp.getVideoWidth());
+				+ ",getVideoWidth()=" + mp.getVideoWidth2());
 		Log.i("ITVPlayerController", "-----------height" + height
-				+ ",getVideoHeight()=" + mp.getVideoHeight());
+				+ ",getVideoHeight()=" + mp.getVideoHeight2());
 		if (prepared && hasVideoSize) {
 			startVideoPlayback();
 		}

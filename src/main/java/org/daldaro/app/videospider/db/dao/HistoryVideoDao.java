@@ -38,7 +38,7 @@ public final class HistoryVideoDao {
 		// Dates are stored as text in "yyyy-MM-dd HH:mm:ss". query parses them with the same
 		// pattern, so both patterns must change together.
 		localContentValues.put("t_publishtime",
-				CommonUtils.formatDate(paramHistoryVideoEntity.getPublishTime(),
+				CommonUtils.formatDate(paramHistoryVideoEntity.getPlayTime(),
 						"yyyy-MM-dd HH:mm:ss"));
 		localContentValues.put("t_imgurl", paramHistoryVideoEntity.getImgUrl());
 		localContentValues.put("t_videosize", paramHistoryVideoEntity.getVideoSize());
@@ -49,7 +49,7 @@ public final class HistoryVideoDao {
 		localContentValues.put("t_download", Integer.valueOf(paramHistoryVideoEntity.getDownload()));
 		localContentValues.put("t_del", Integer.valueOf(paramHistoryVideoEntity.getDel()));
 		localContentValues.put("t_last_playback_date",
-				CommonUtils.formatDate(paramHistoryVideoEntity.getLastPlaybackDate(),
+				CommonUtils.formatDate(paramHistoryVideoEntity.getWatchDate(),
 						"yyyy-MM-dd HH:mm:ss"));
 		localContentValues.put("t_last_playback_position", Long.valueOf(paramHistoryVideoEntity.getLastPlaybackPosition()));
 		// When the connection is null or closed this returns 0, not the -1 that
@@ -114,7 +114,7 @@ public final class HistoryVideoDao {
 				}
 				i = localCursor.getColumnIndex("t_publishtime");
 				if (i != -1) {
-					localHistoryVideoEntity.setPublishTime(CommonUtils.parseDate(
+					localHistoryVideoEntity.setPlayTime(CommonUtils.parseDate(
 							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
 				i = localCursor.getColumnIndex("t_imgurl");
@@ -153,7 +153,7 @@ public final class HistoryVideoDao {
 				}
 				i = localCursor.getColumnIndex("t_last_playback_date");
 				if (i != -1) {
-					localHistoryVideoEntity.setLastPlaybackDate(CommonUtils.parseDate(
+					localHistoryVideoEntity.setWatchDate(CommonUtils.parseDate(
 							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
 				i = localCursor.getColumnIndex("t_last_playback_position");
@@ -205,7 +205,7 @@ public final class HistoryVideoDao {
 		localContentValues.put("t_code", paramHistoryVideoEntity.getCode());
 		localContentValues.put("t_title", paramHistoryVideoEntity.getTitle());
 		localContentValues.put("t_publishtime",
-				CommonUtils.formatDate(paramHistoryVideoEntity.getPublishTime(),
+				CommonUtils.formatDate(paramHistoryVideoEntity.getPlayTime(),
 						"yyyy-MM-dd HH:mm:ss"));
 		localContentValues.put("t_imgurl", paramHistoryVideoEntity.getImgUrl());
 		localContentValues.put("t_videosize", paramHistoryVideoEntity.getVideoSize());
@@ -216,7 +216,7 @@ public final class HistoryVideoDao {
 		localContentValues.put("t_download", Integer.valueOf(paramHistoryVideoEntity.getDownload()));
 		localContentValues.put("t_del", Integer.valueOf(paramHistoryVideoEntity.getDel()));
 		localContentValues.put("t_last_playback_date",
-				CommonUtils.formatDate(paramHistoryVideoEntity.getLastPlaybackDate(),
+				CommonUtils.formatDate(paramHistoryVideoEntity.getWatchDate(),
 						"yyyy-MM-dd HH:mm:ss"));
 		localContentValues.put("t_last_playback_position", Long.valueOf(paramHistoryVideoEntity.getLastPlaybackPosition()));
 		return this.database.update(

@@ -31,7 +31,7 @@ public final class MyVideoDao {
 		localContentValues.put("t_code", paramMyVideoEntity.getCode());
 		localContentValues.put("t_title", paramMyVideoEntity.getTitle());
 		localContentValues.put("t_publishtime",
-				CommonUtils.formatDate(paramMyVideoEntity.getPublishTime(),
+				CommonUtils.formatDate(paramMyVideoEntity.getPlayTime(),
 						"yyyy-MM-dd HH:mm:ss"));
 		localContentValues.put("t_imgurl", paramMyVideoEntity.getImgUrl());
 		localContentValues.put("t_videosize", paramMyVideoEntity.getVideoSize());
@@ -42,7 +42,7 @@ public final class MyVideoDao {
 		localContentValues.put("t_download", Integer.valueOf(paramMyVideoEntity.getDownload()));
 		localContentValues.put("t_del", Integer.valueOf(paramMyVideoEntity.getDel()));
 		localContentValues.put("t_last_playback_date",
-				CommonUtils.formatDate(paramMyVideoEntity.getLastPlaybackDate(),
+				CommonUtils.formatDate(paramMyVideoEntity.getWatchDate(),
 						"yyyy-MM-dd HH:mm:ss"));
 		localContentValues.put("t_last_playback_position", Long.valueOf(paramMyVideoEntity.getLastPlaybackPosition()));
 		if ((this.database != null) && (this.database.isOpen())) {
@@ -90,7 +90,7 @@ public final class MyVideoDao {
 				}
 				i = localCursor.getColumnIndex("t_publishtime");
 				if (i != -1) {
-					localMyVideoEntity.setPublishTime(CommonUtils.parseDate(
+					localMyVideoEntity.setPlayTime(CommonUtils.parseDate(
 							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
 				i = localCursor.getColumnIndex("t_imgurl");
@@ -134,7 +134,7 @@ public final class MyVideoDao {
 				}
 				i = localCursor.getColumnIndex("t_last_playback_date");
 				if (i != -1) {
-					localMyVideoEntity.setLastPlaybackDate(CommonUtils.parseDate(
+					localMyVideoEntity.setWatchDate(CommonUtils.parseDate(
 							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
 				i = localCursor.getColumnIndex("t_last_playback_position");
@@ -198,7 +198,7 @@ public final class MyVideoDao {
 				}
 				i = localCursor.getColumnIndex("t_publishtime");
 				if (i != -1) {
-					localMyVideoEntity.setPublishTime(CommonUtils.parseDate(
+					localMyVideoEntity.setPlayTime(CommonUtils.parseDate(
 							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
 				i = localCursor.getColumnIndex("t_imgurl");
@@ -243,7 +243,7 @@ public final class MyVideoDao {
 				}
 				i = localCursor.getColumnIndex("t_last_playback_date");
 				if (i != -1) {
-					localMyVideoEntity.setLastPlaybackDate(CommonUtils.parseDate(
+					localMyVideoEntity.setWatchDate(CommonUtils.parseDate(
 							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
 				i = localCursor.getColumnIndex("t_last_playback_position");

@@ -49,6 +49,9 @@ public class SysVideoCatEntity implements Parcelable {
     
     // 是否选中
     private boolean checked;
+
+    // 图标地址, not stored by the dao
+    String icon;
     
     /**
      * The creator must read the fields in the order and types that writeToParcel writes them.
@@ -67,6 +70,10 @@ public class SysVideoCatEntity implements Parcelable {
         this.remark = remark;
     }
     
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
     public void setChecked(boolean checked) {
         this.checked = checked;
     }

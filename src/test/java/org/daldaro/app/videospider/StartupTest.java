@@ -1,0 +1,125 @@
+package org.daldaro.app.videospider;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.List;
+
+import org.daldaro.app.videospider.db.dao.HistoryVideoDao;
+import org.daldaro.app.videospider.db.dao.MyVideoCatDao;
+import org.daldaro.app.videospider.db.dao.SysVideoCatDao;
+import org.daldaro.app.videospider.db.entity.HistoryVideoEntity;
+import org.daldaro.app.videospider.db.entity.MyVideoCatEntity;
+import org.daldaro.app.videospider.loader.SysVideoCatLoader;
+import org.daldaro.app.videospider.util.PathConfig;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import host.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		TestHost.setUp();
+		TestHost.startBackend();
+	}
+
+	private LoadingActivity launch(int expectedText) throws Exception {
+		ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		LoadingActivity activity = controller.get();
+		String text = context.getString(expectedText);
+		TestHost.waitFor(() -> text.equals(activity.infoText.getText().toString()));
+		return activity;
+	}
+
+	@Test
+	public void startUpMakesFoldersTrimsHistoryLoadsCategoriesAndOpensTheMainScreen() throws Exception {
+		TestHost.delete(new File(PathConfig.ROOT_PATH));
+		HistoryVideoDao historyDao = new HistoryVideoDao(TestHost.db());
+		for (int i = 0; i < 95; i++) {
+			HistoryVideoEntity history = new HistoryVideoEntity();
+			history.setCode("video " + i);
+			history.setWatchDate(new Date(1700000000000L + i * 60000L));
+			historyDao.insert(history);
+		}
+
+		LoadingActivity activity = launch(R.string.msg_update_success);
+		TestHost.waitFor(activity::isFinishing);
+
+		for (String dir : new String[] { PathConfig.ROOT_PATH, PathConfig.CACHE_PATH, PathConfig.CACHE_PATH_ONE,
+				PathConfig.MY_FOLDER_PATH }) {
+			assertTrue(dir, new File(dir).isDirectory());
+		}
+		List history = historyDao.queryByArgs("t_last_playback_date desc", null);
+		assertEquals(80, history.size());
+		assertEquals("video 94", ((HistoryVideoEntity) history.get(0)).getCode());
+		assertEquals("video 15", ((HistoryVideoEntity) history.get(79)).getCode());
+		assertEquals(9, new SysVideoCatDao(TestHost.db()).query(null, null, null).size());
+		// The seeded category 1001 takes the backend's name, and is queued for its first sync.
+		MyVideoCatEntity cat = new MyVideoCatDao(TestHost.db()).findBySysCode("1001");
+		assertEquals("Trending Videos", cat.getImgUrl());
+		assertEquals(1, new MyVideoCatDao(TestHost.db()).query("t_lastUpdata='' and t_sys_code='1001'", null, null).size());
+		assertEquals(VideoSpiderActivity.class.getName(), TestHost.nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutStorageStartUpStopsWithItsText() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		LoadingActivity activity = launch(R.string.msg_no_sdcard);
+		TestHost.waitFor(() -> true);
+		assertFalse(activity.isFinishing());
+		assertNull(TestHost.nextStarted());
+	}
+
+	@Test
+	public void withoutNetworkStartUpGoesOnWithLocalData() throws Exception {
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		LoadingActivity activity = launch(R.string.msg_no_network);
+		TestHost.waitFor(activity::isFinishing);
+		assertEquals(0, new SysVideoCatDao(TestHost.db()).query(null, null, null).size());
+		assertEquals(VideoSpiderActivity.class.getName(), TestHost.nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void aListNotNewerThanTheStoredOneIsNotLoaded() {
+		context.getSharedPreferences("org.daldaro.app.videospider.lastupdate", Context.MODE_PRIVATE).edit()
+				.putString("lastupdate_sys_video_cat", new Date(System.currentTimeMillis() + 3600000L).toGMTString())
+				.commit();
+		new SysVideoCatLoader(context, TestHost.db(), "http://files.example/video_spider_sys_cat.js").load();
+		assertEquals(0, new SysVideoCatDao(TestHost.db()).query(null, null, null).size());
+	}
+
+	@Test
+	public void anEmptyOrBrokenListLeavesTheTablesAsTheyWere() throws Exception {
+		File data = Files.createTempDirectory("backend").toFile();
+		BackendServer server = new BackendServer(0, data);
+		try {
+			for (String content : new String[] { "[]", "<html>not a list</html>" }) {
+				Files.write(new File(data, "list.js").toPath(), content.getBytes());
+				new SysVideoCatLoader(context, TestHost.db(), "http://localhost:" + server.getPort() + "/list.js").load();
+				assertEquals(0, new SysVideoCatDao(TestHost.db()).query(null, null, null).size());
+				assertEquals("微博热门视频", new MyVideoCatDao(TestHost.db()).findBySysCode("1001").getImgUrl());
+			}
+		} finally {
+			server.stop();
+		}
+	}
+}

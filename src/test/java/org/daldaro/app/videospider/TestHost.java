@@ -1,0 +1,81 @@
+package org.daldaro.app.videospider;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.daldaro.app.videospider.db.VideoDatabase;
+import org.daldaro.app.videospider.util.PathConfig;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import host.BackendServer;
+
+/** The host's part in the tests: storage, a fresh database, the backend stand-in, waiting. */
+final class TestHost {
+	private static BackendServer backend;
+
+	/**
+	 * Mounts storage before PathConfig first loads (it fixes its paths then), empties the app's
+	 * folders and makes them again, and drops the shared database of an earlier test.
+	 */
+	static void setUp() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File root = new File(PathConfig.ROOT_PATH);
+		delete(root);
+		root.getParentFile().mkdirs();
+		LoadingActivity.createDirectories();
+		if (BaseActivity.database != null) {
+			BaseActivity.database.close();
+		}
+		BaseActivity.database = null;
+		PathConfig.isEnabled = true;
+	}
+
+	static void delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		file.delete();
+	}
+
+	/** The app's database, opened as the activities open it. */
+	static SQLiteDatabase db() {
+		if (BaseActivity.database == null) {
+			BaseActivity.database = new VideoDatabase(RuntimeEnvironment.getApplication()).open().getDatabase();
+		}
+		return BaseActivity.database;
+	}
+
+	/** The backend stand-in on port 80 with its sample data; stubs/hosts points files.example here. */
+	static void startBackend() throws IOException {
+		if (backend == null) {
+			backend = new BackendServer(80, new File("stubs/data"));
+		}
+	}
+
+	/** Runs the main looper until the condition holds, while background threads work. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+}
