@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,11 +70,18 @@ final class TestHost {
 	/** Runs the main looper until the condition holds, while background threads work. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
+		shadowOf(Looper.getMainLooper()).idle();
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** True once the view shows a loaded bitmap rather than the placeholder. */
+	static boolean showsLoadedImage(ImageView view) {
+		return view.getDrawable() instanceof BitmapDrawable
+				&& shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.photo_bg_default;
 	}
 
 	static Intent nextStarted() {

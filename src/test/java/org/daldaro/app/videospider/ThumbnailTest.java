@@ -1,0 +1,69 @@
+package org.daldaro.app.videospider;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.daldaro.app.videospider.extension.ImageLoader;
+import org.daldaro.app.videospider.util.PathConfig;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+import host.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThumbnailTest {
+	private ImageView view;
+	private File data;
+	private BackendServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		TestHost.setUp();
+		view = new ImageView(RuntimeEnvironment.getApplication());
+		data = Files.createTempDirectory("images").toFile();
+		server = new BackendServer(0, data);
+	}
+
+	private void display(ImageLoader loader, String url, String file) throws Exception {
+		loader.display(0, url, PathConfig.CACHE_PATH_ONE + file, view);
+		TestHost.waitFor(() -> TestHost.showsLoadedImage(view));
+	}
+
+	@Test
+	public void anImageIsDownloadedOnceIntoTheCacheAndKeptInMemory() throws Exception {
+		Files.copy(new File("stubs/data/img/red.png").toPath(), new File(data, "red.png").toPath());
+		String url = "http://localhost:" + server.getPort() + "/red.png";
+		ImageLoader loader = new ImageLoader(150, 150);
+		display(loader, url, "red");
+		assertEquals(48, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+		assertTrue(new File(PathConfig.CACHE_PATH_ONE + "red").isFile());
+
+		// With the backend's file gone, memory and then the file in cache/1 still give the image.
+		new File(data, "red.png").delete();
+		display(loader, url, "red");
+		display(new ImageLoader(150, 150), url, "red");
+		assertEquals(36, ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight());
+		server.stop();
+	}
+
+	@Test
+	public void aFailedDownloadShowsTheDefaultImage() throws Exception {
+		server.stop();
+		// As a device's decoder, the host makes no bitmap of what is not an image.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		new ImageLoader(0).display(0, "http://localhost:" + server.getPort() + "/gone.png", PathConfig.CACHE_PATH_ONE + "gone", view);
+		Thread.sleep(500);
+		TestHost.waitFor(() -> true);
+		assertEquals(R.drawable.photo_bg_default, shadowOf(view.getDrawable()).getCreatedFromResId());
+	}
+}
