@@ -15,6 +15,9 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.daldaro.app.videospider.db.VideoDatabase;
+import org.daldaro.app.videospider.db.dao.VideoDao;
+import org.daldaro.app.videospider.db.entity.VideoEntity;
+import org.daldaro.app.videospider.util.CommonUtils;
 import org.daldaro.app.videospider.util.PathConfig;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -58,6 +61,20 @@ final class TestHost {
 			BaseActivity.database = new VideoDatabase(RuntimeEnvironment.getApplication()).open().getDatabase();
 		}
 		return BaseActivity.database;
+	}
+
+	/** A t_video row with no image, through the app's VideoDao; publishTime is "yyyy-MM-dd HH:mm". */
+	static VideoEntity video(String code, String title, String publishTime) {
+		VideoEntity video = new VideoEntity();
+		video.setCode(code);
+		video.setTitle(title);
+		video.setPublishTime(CommonUtils.parseDate(publishTime, "yyyy-MM-dd HH:mm"));
+		video.setVideoUrl("http://files.example/video/" + title.replace(' ', '-') + ".mp4");
+		video.setInfo("About " + title);
+		video.setVideoTime("00:01:00");
+		video.setVideoSize("1M");
+		new VideoDao(db()).insert(video);
+		return video;
 	}
 
 	/** The backend stand-in on port 80 with its sample data; stubs/hosts points files.example here. */
