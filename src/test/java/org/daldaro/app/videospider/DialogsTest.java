@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,9 +98,7 @@ public class DialogsTest {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1700000000000L + 24 * 60000L)),
 				((TextView) first.findViewById(R.id.text_video_date)).getText().toString());
 
-		list.setSelection(19);
-		TestHost.waitFor(() -> list.getLastVisiblePosition() == 19);
-		dialog.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestHost.scrollToEnd(list, dialog);
 		assertEquals(25, list.getAdapter().getCount());
 		assertEquals("Video 0", ((HistoryVideoEntity) dialog.history.get(24)).getCode());
 

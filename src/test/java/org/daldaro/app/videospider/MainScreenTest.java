@@ -11,7 +11,6 @@ import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -29,6 +28,7 @@ import org.daldaro.app.videospider.db.entity.HistoryVideoEntity;
 import org.daldaro.app.videospider.db.entity.MyVideoCatEntity;
 import org.daldaro.app.videospider.db.entity.MyVideoEntity;
 import org.daldaro.app.videospider.player.ITVPlayerActivity;
+import org.daldaro.app.videospider.util.PathConfig;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +46,7 @@ public class MainScreenTest {
 	public void setUp() {
 		TestHost.setUp();
 		// No backend here: the one-shot sync of the first resume has nothing to do.
-		PathConfig_isEnabled(false);
-	}
-
-	private static void PathConfig_isEnabled(boolean enabled) {
-		org.daldaro.app.videospider.util.PathConfig.isEnabled = enabled;
+		PathConfig.isEnabled = false;
 	}
 
 	private static VideoSpiderActivity open() throws InterruptedException {
@@ -146,11 +142,7 @@ public class MainScreenTest {
 	@Test
 	public void favoritesShowTheirLastPositionPageOnScrollAndPlayOnTap() throws Exception {
 		favorites(25);
-		HistoryVideoEntity history = new HistoryVideoEntity();
-		history.setTitle("fav 24");
-		history.setCode("Favorite 24");
-		history.setLastPlaybackPosition(5000);
-		new HistoryVideoDao(TestHost.db()).insert(history);
+		TestHost.history("fav 24", "Favorite 24", null, 5000);
 		VideoSpiderActivity activity = open();
 
 		activity.findViewById(R.id.btn_favorite).performClick();
@@ -161,9 +153,7 @@ public class MainScreenTest {
 		assertEquals(20, grid.getAdapter().getCount());
 		assertEquals(5000, ((MyVideoEntity) activity.favoriteList.get(0)).getLastPlaybackPosition());
 
-		grid.setSelection(19);
-		TestHost.waitFor(() -> grid.getLastVisiblePosition() == 19);
-		activity.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestHost.scrollToEnd(grid, activity);
 		assertEquals(25, grid.getAdapter().getCount());
 
 		grid.performItemClick(null, 0, 0);

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -15,7 +16,9 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.daldaro.app.videospider.db.VideoDatabase;
+import org.daldaro.app.videospider.db.dao.HistoryVideoDao;
 import org.daldaro.app.videospider.db.dao.VideoDao;
+import org.daldaro.app.videospider.db.entity.HistoryVideoEntity;
 import org.daldaro.app.videospider.db.entity.VideoEntity;
 import org.daldaro.app.videospider.util.CommonUtils;
 import org.daldaro.app.videospider.util.PathConfig;
@@ -25,14 +28,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 import host.BackendServer;
 
 /** The host's part in the tests: storage, a fresh database, the backend stand-in, waiting. */
-final class TestHost {
+public final class TestHost {
 	private static BackendServer backend;
 
 	/**
 	 * Mounts storage before PathConfig first loads (it fixes its paths then), empties the app's
 	 * folders and makes them again, and drops the shared database of an earlier test.
 	 */
-	static void setUp() {
+	public static void setUp() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File root = new File(PathConfig.ROOT_PATH);
 		delete(root);
@@ -45,7 +48,7 @@ final class TestHost {
 		PathConfig.isEnabled = true;
 	}
 
-	static void delete(File file) {
+	public static void delete(File file) {
 		File[] children = file.listFiles();
 		if (children != null) {
 			for (File child : children) {
@@ -56,7 +59,7 @@ final class TestHost {
 	}
 
 	/** The app's database, opened as the activities open it. */
-	static SQLiteDatabase db() {
+	public static SQLiteDatabase db() {
 		if (BaseActivity.database == null) {
 			BaseActivity.database = new VideoDatabase(RuntimeEnvironment.getApplication()).open().getDatabase();
 		}
@@ -64,7 +67,7 @@ final class TestHost {
 	}
 
 	/** A t_video row with no image, through the app's VideoDao; publishTime is "yyyy-MM-dd HH:mm". */
-	static VideoEntity video(String code, String title, String publishTime) {
+	public static VideoEntity video(String code, String title, String publishTime) {
 		VideoEntity video = new VideoEntity();
 		video.setCode(code);
 		video.setTitle(title);
@@ -77,15 +80,33 @@ final class TestHost {
 		return video;
 	}
 
+	/** A t_history_video row, through the app's HistoryVideoDao. */
+	public static void history(String title, String code, String videoUrl, long position) {
+		HistoryVideoEntity history = new HistoryVideoEntity();
+		history.setTitle(title);
+		history.setCode(code);
+		history.setVideoUrl(videoUrl);
+		history.setLastPlaybackPosition(position);
+		new HistoryVideoDao(db()).insert(history);
+	}
+
+	/** Scrolls the list to its last row, and tells the listener as the list does when it stops. */
+	public static void scrollToEnd(AbsListView list, AbsListView.OnScrollListener listener) throws InterruptedException {
+		int last = list.getCount() - 1;
+		list.setSelection(last);
+		waitFor(() -> list.getLastVisiblePosition() == last);
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	/** The backend stand-in on port 80 with its sample data; stubs/hosts points files.example here. */
-	static void startBackend() throws IOException {
+	public static void startBackend() throws IOException {
 		if (backend == null) {
 			backend = new BackendServer(80, new File("stubs/data"));
 		}
 	}
 
 	/** Runs the main looper until the condition holds, while background threads work. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
 		shadowOf(Looper.getMainLooper()).idle();
 		while (!condition.getAsBoolean()) {
@@ -96,12 +117,12 @@ final class TestHost {
 	}
 
 	/** True once the view shows a loaded bitmap rather than the placeholder. */
-	static boolean showsLoadedImage(ImageView view) {
+	public static boolean showsLoadedImage(ImageView view) {
 		return view.getDrawable() instanceof BitmapDrawable
 				&& shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.photo_bg_default;
 	}
 
-	static Intent nextStarted() {
+	public static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 }
