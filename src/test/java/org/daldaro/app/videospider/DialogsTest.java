@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import java.util.Date;
 
 import org.daldaro.app.videospider.db.dao.HistoryVideoDao;
 import org.daldaro.app.videospider.db.entity.HistoryVideoEntity;
-import org.daldaro.app.videospider.player.ITVPlayerActivity;
 import org.daldaro.app.videospider.util.PathConfig;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,11 +101,7 @@ public class DialogsTest {
 		assertEquals("Video 0", ((HistoryVideoEntity) dialog.history.get(24)).getCode());
 
 		list.performItemClick(null, 1, 1);
-		Intent play = TestHost.nextStarted();
-		assertEquals(ITVPlayerActivity.class.getName(), play.getComponent().getClassName());
-		assertEquals("http://files.example/video/23.mp4", play.getDataString());
-		assertEquals("Video 23", play.getStringExtra("title"));
-		assertEquals(23000, play.getLongExtra("startPosition", 0));
+		TestHost.assertPlays(TestHost.nextStarted(), "http://files.example/video/23.mp4", "Video 23", 23000);
 		dialog.findViewById(R.id.btn_close).performClick();
 		assertFalse(dialog.isShowing());
 	}

@@ -27,7 +27,6 @@ import org.daldaro.app.videospider.db.dao.MyVideoDao;
 import org.daldaro.app.videospider.db.entity.HistoryVideoEntity;
 import org.daldaro.app.videospider.db.entity.MyVideoCatEntity;
 import org.daldaro.app.videospider.db.entity.MyVideoEntity;
-import org.daldaro.app.videospider.player.ITVPlayerActivity;
 import org.daldaro.app.videospider.util.PathConfig;
 import org.junit.Before;
 import org.junit.Test;
@@ -120,10 +119,8 @@ public class MainScreenTest {
 		assertEquals(first, activity.titleText.getText().toString());
 
 		activity.topScrollLayout.getChildAt(1).performClick();
-		Intent play = TestHost.nextStarted();
-		assertEquals(ITVPlayerActivity.class.getName(), play.getComponent().getClassName());
-		assertEquals("http://files.example/video/" + second.replace(' ', '-') + ".mp4", play.getDataString());
-		assertEquals(second, play.getStringExtra("title"));
+		TestHost.assertPlays(TestHost.nextStarted(), "http://files.example/video/" + second.replace(' ', '-') + ".mp4",
+				second, 0);
 	}
 
 	private static void favorites(int count) {
@@ -157,10 +154,7 @@ public class MainScreenTest {
 		assertEquals(25, grid.getAdapter().getCount());
 
 		grid.performItemClick(null, 0, 0);
-		Intent play = TestHost.nextStarted();
-		assertEquals("http://files.example/video/fav24.mp4", play.getDataString());
-		assertEquals("Favorite 24", play.getStringExtra("title"));
-		assertEquals(5000, play.getLongExtra("startPosition", 0));
+		TestHost.assertPlays(TestHost.nextStarted(), "http://files.example/video/fav24.mp4", "Favorite 24", 5000);
 
 		activity.findViewById(R.id.btn_cat).performClick();
 		assertEquals(View.VISIBLE, activity.catScrollLayout.getVisibility());

@@ -1,5 +1,6 @@
 package org.daldaro.app.videospider;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.daldaro.app.videospider.db.dao.HistoryVideoDao;
 import org.daldaro.app.videospider.db.dao.VideoDao;
 import org.daldaro.app.videospider.db.entity.HistoryVideoEntity;
 import org.daldaro.app.videospider.db.entity.VideoEntity;
+import org.daldaro.app.videospider.player.ITVPlayerActivity;
 import org.daldaro.app.videospider.util.CommonUtils;
 import org.daldaro.app.videospider.util.PathConfig;
 import org.robolectric.RuntimeEnvironment;
@@ -120,6 +122,14 @@ public final class TestHost {
 	public static boolean showsLoadedImage(ImageView view) {
 		return view.getDrawable() instanceof BitmapDrawable
 				&& shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.photo_bg_default;
+	}
+
+	/** Checks that the intent starts the player on the video's URL, with its title and start position. */
+	public static void assertPlays(Intent play, String url, String title, long startPosition) {
+		assertEquals(ITVPlayerActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(url, play.getDataString());
+		assertEquals(title, play.getStringExtra("title"));
+		assertEquals(startPosition, play.getLongExtra("startPosition", -1));
 	}
 
 	public static Intent nextStarted() {

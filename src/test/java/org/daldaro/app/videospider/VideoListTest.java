@@ -60,10 +60,8 @@ public class VideoListTest {
 		assertEquals(25, list.getAdapter().getCount());
 
 		list.performItemClick(null, 0, 0);
-		Intent play = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals("http://files.example/video/v-24.mp4", play.getDataString());
-		assertEquals("v 24", play.getStringExtra("title"));
-		assertEquals(7000, play.getLongExtra("startPosition", 0));
+		TestHost.assertPlays(shadowOf(activity).getNextStartedActivityForResult().intent,
+				"http://files.example/video/v-24.mp4", "v 24", 7000);
 		activity.findViewById(R.id.btn_back).performClick();
 		assertTrue(activity.isFinishing());
 	}
