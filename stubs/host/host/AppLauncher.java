@@ -20,7 +20,6 @@ import java.io.File;
 import org.daldaro.app.videospider.BaseActivity;
 import org.daldaro.app.videospider.LoadingActivity;
 import org.daldaro.app.videospider.R;
-import org.daldaro.app.videospider.TestHost;
 import org.daldaro.app.videospider.VideoSpiderActivity;
 import org.daldaro.app.videospider.db.dao.MyVideoCatDao;
 import org.daldaro.app.videospider.db.dao.VideoDao;
@@ -44,13 +43,13 @@ public class AppLauncher {
 			new File(PathConfig.ROOT_PATH).getParentFile().mkdirs();
 			LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class,
 					new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-			TestHost.waitFor(loading::isFinishing);
+			MainLoop.waitFor(loading::isFinishing);
 			System.out.println("Start-up: " + ((TextView) loading.findViewById(R.id.text_loadingInfo)).getText());
 
 			VideoSpiderActivity main = Robolectric.buildActivity(VideoSpiderActivity.class,
 					shadowOf(loading).getNextStartedActivity()).setup().get();
 			MyVideoCatDao catDao = new MyVideoCatDao(BaseActivity.database);
-			TestHost.waitFor(() -> main.findViewById(R.id.btn_sync).getVisibility() == View.VISIBLE
+			MainLoop.waitFor(() -> main.findViewById(R.id.btn_sync).getVisibility() == View.VISIBLE
 					&& catDao.query("t_lastUpdata=''", null, null).isEmpty() && thumbnailsCached(catDao));
 
 			System.out.println("Main screen, my categories:");

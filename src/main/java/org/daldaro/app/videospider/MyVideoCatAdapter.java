@@ -74,7 +74,7 @@ final class MyVideoCatAdapter extends BaseAdapter {
         }
 
         // Images load from CACHE_PATH_ONE plus the encoded URL; entries without one get no
-        // request.
+        // request and show the default image.
         if(CommonUtils.isNotEmpty(cat.getEncodedUrl())) {
             try {
                 StringBuilder pathBuilder = new StringBuilder();
@@ -84,6 +84,8 @@ final class MyVideoCatAdapter extends BaseAdapter {
             catch(NullPointerException e) {
                 e.printStackTrace();
             }
+        } else {
+            holder.image.setImageResource(R.drawable.photo_bg_default);
         }
 
         // The caption uses getImgUrl, the same field the placeholder marker is compared against.

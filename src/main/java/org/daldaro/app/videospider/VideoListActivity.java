@@ -89,8 +89,8 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 		sql.append(" left join ");
 		sql.append(HistoryVideoEntity.TABLE_NAME+ " as t_history_video ");
 		// The left join keeps videos with no history row; for those, t_last_playback_position
-		// comes back NULL. Rows are matched on title.
-		sql.append(" on t_video.t_title=t_history_video.t_title ");
+		// comes back NULL. Rows are matched on the video URL, which history is recorded under.
+		sql.append(" on t_video.t_videourl=t_history_video.t_videourl ");
 		
 		// Both checks always pass here, since selection and orderBy are built from constants.
 		if (CommonUtils.isNotEmpty(selection)) {

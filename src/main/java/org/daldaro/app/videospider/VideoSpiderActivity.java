@@ -118,7 +118,7 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 	int lastFavoriteIndex = 0;
 	
 	/**
-	 * Loads one page of favorites, newest playback first. The left join by title brings in the
+	 * Loads one page of favorites, newest playback first. The left join by video URL brings in the
 	 * last playback position from history, which is null for a favorite never played.
 	 */
 	private List queryFavoriteVideos(int pageNum) {
@@ -132,7 +132,7 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 		sqlBuilder.append(" t_my_video.t_info, t_my_video.t_source, t_my_video.t_download,  t_my_video.t_del, t_history_video.t_last_playback_position ");
 		sqlBuilder.append(" from ").append(myVideoTable);
 		sqlBuilder.append(" left join ").append(historyVideoTable);
-		sqlBuilder.append(" on t_my_video.t_title=t_history_video.t_title ");
+		sqlBuilder.append(" on t_my_video.t_videourl=t_history_video.t_videourl ");
 		if(CommonUtils.isNotEmpty((String) null)) {
 			sqlBuilder.append(" where  ").append((String) null);
 		}
@@ -174,14 +174,11 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 	}
 	
 	/**
-	 * Copies the favorite into currentVideo so onActivityResult can record history for it. When
-	 * currentVideo is already set, that same instance is overwritten, not replaced.
+	 * Copies the favorite into a new currentVideo so onActivityResult can record history for it.
 	 */
 	static void playMyVideo(VideoSpiderActivity activity, MyVideoEntity entity) {
 		if(entity != null) {
-			if(activity.currentVideo == null) {
-				activity.currentVideo = new VideoEntity();
-			}
+			activity.currentVideo = new VideoEntity();
 			activity.currentVideo.setId(entity.getId());
 			activity.currentVideo.setPublishTime(entity.getPlayTime());
 			activity.currentVideo.setInfo(entity.getInfo());
@@ -256,6 +253,7 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 		// Returns one row per t_code.
 		String sql = "select * from (select * from t_video order by t_publishtime asc ) group by t_code";
 		topVideos = videoDao.rawQuery(sql, null);
+		topScrollLayout.removeAllViews();
 		if(topVideos != null && topVideos.size() > 0) {
 			// Set only here and never cleared. Once more than three top videos exist, the handler
 			// stops reloading them.

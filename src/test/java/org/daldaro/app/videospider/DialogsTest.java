@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import host.MainLoop;
+
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 	private VideoSpiderActivity activity;
@@ -37,7 +39,7 @@ public class DialogsTest {
 	private Dialog open(int button) throws Exception {
 		activity = Robolectric.buildActivity(VideoSpiderActivity.class).setup().get();
 		activity.findViewById(button).performClick();
-		TestHost.waitFor(() -> true);
+		MainLoop.waitFor(() -> true);
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -60,7 +62,7 @@ public class DialogsTest {
 		list.performItemClick(null, 1, 0);
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals(activity.getString(R.string.text_clean_cache), shadowOf(progress).getMessage().toString());
-		TestHost.waitFor(() -> !progress.isShowing() && row(list, 1).equals("Cache used: .0B"));
+		MainLoop.waitFor(() -> !progress.isShowing() && row(list, 1).equals("Cache used: .0B"));
 		assertEquals(0, new File(PathConfig.CACHE_PATH_ONE).list().length);
 
 		View about = dialog.findViewById(R.id.text_about_app);

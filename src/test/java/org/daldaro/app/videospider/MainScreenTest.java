@@ -38,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import host.MainLoop;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -50,7 +52,7 @@ public class MainScreenTest {
 
 	private static VideoSpiderActivity open() throws InterruptedException {
 		VideoSpiderActivity activity = Robolectric.buildActivity(VideoSpiderActivity.class).setup().get();
-		TestHost.waitFor(() -> activity.syncButton.getVisibility() == View.VISIBLE);
+		MainLoop.waitFor(() -> activity.syncButton.getVisibility() == View.VISIBLE);
 		return activity;
 	}
 
@@ -84,6 +86,9 @@ public class MainScreenTest {
 		assertEquals("微博热门视频", ((TextView) tile.findViewById(R.id.grid_item_title)).getText().toString());
 		View add = last.getAdapter().getView(1, null, last);
 		assertEquals(R.drawable.btn_xxx_add_item, resId((ImageView) add.findViewById(R.id.grid_item_image)));
+		// A category with no picture yet, in the add tile's reused cell.
+		View reused = last.getAdapter().getView(0, add, last);
+		assertEquals(R.drawable.photo_bg_default, resId((ImageView) reused.findViewById(R.id.grid_item_image)));
 
 		activity.catScrollLayout.snapToScreen(1);
 		assertEquals(R.drawable.image_switcher_btn, resId((ImageView) activity.switchImgLayout.getChildAt(0)));
@@ -106,6 +111,10 @@ public class MainScreenTest {
 		VideoSpiderActivity activity = open();
 
 		// One page a category; which of its videos is SQLite's pick (see the notes in README.md).
+		assertEquals(2, activity.topScrollLayout.getChildCount());
+		// A synced category's message 4 reloads the carousel, which keeps one page a category.
+		activity.handler.obtainMessage(4, new Object[] { "1011", null }).sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, activity.topScrollLayout.getChildCount());
 		String first = activity.titleText.getText().toString();
 		assertTrue(first, first.startsWith("a "));
@@ -139,7 +148,6 @@ public class MainScreenTest {
 	@Test
 	public void favoritesShowTheirLastPositionPageOnScrollAndPlayOnTap() throws Exception {
 		favorites(25);
-		TestHost.history("fav 24", "Favorite 24", null, 5000);
 		VideoSpiderActivity activity = open();
 
 		activity.findViewById(R.id.btn_favorite).performClick();
@@ -148,11 +156,17 @@ public class MainScreenTest {
 		assertEquals(View.GONE, activity.catScrollLayout.getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.view_btn_favorite).getVisibility());
 		assertEquals(20, grid.getAdapter().getCount());
-		assertEquals(5000, ((MyVideoEntity) activity.favoriteList.get(0)).getLastPlaybackPosition());
 
 		TestHost.scrollToEnd(grid, activity);
 		assertEquals(25, grid.getAdapter().getCount());
 
+		grid.performItemClick(null, 0, 0);
+		Intent play = TestHost.nextStarted();
+		TestHost.assertPlays(play, "http://files.example/video/fav24.mp4", "Favorite 24", 0);
+		shadowOf(activity).receiveResult(play, 4097, new Intent().putExtra("startPosition", 5000));
+		activity.findViewById(R.id.btn_favorite).performClick();
+		assertEquals(5000, ((MyVideoEntity) activity.favoriteList.get(0)).getLastPlaybackPosition());
+		assertEquals(0, ((MyVideoEntity) activity.favoriteList.get(1)).getLastPlaybackPosition());
 		grid.performItemClick(null, 0, 0);
 		TestHost.assertPlays(TestHost.nextStarted(), "http://files.example/video/fav24.mp4", "Favorite 24", 5000);
 
@@ -212,6 +226,12 @@ public class MainScreenTest {
 		// Other result codes carry no position.
 		shadowOf(activity).receiveResult(play, 0, new Intent().putExtra("startPosition", 9));
 		assertEquals(2345, ((HistoryVideoEntity) historyDao.query(null, null, null, null).get(0)).getLastPlaybackPosition());
+
+		// Playing the favorite after the carousel leaves the carousel's page as it was.
+		((GridView) activity.findViewById(R.id.listView_favorite_video)).performItemClick(null, 0, 0);
+		TestHost.assertPlays(TestHost.nextStarted(), "http://files.example/video/a-new.mp4", "a new", 2345);
+		activity.topScrollLayout.getChildAt(0).performClick();
+		TestHost.assertPlays(TestHost.nextStarted(), "http://files.example/video/a-new.mp4", "a new", 0);
 	}
 
 	@Test
@@ -221,12 +241,12 @@ public class MainScreenTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Exit Online Videos?", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		TestHost.waitFor(() -> !dialog.isShowing());
+		MainLoop.waitFor(() -> !dialog.isShowing());
 		assertFalse(activity.isFinishing());
 
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestHost.waitFor(activity::isFinishing);
+		MainLoop.waitFor(activity::isFinishing);
 		assertFalse(BaseActivity.database.isOpen());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
@@ -238,6 +258,9 @@ public class MainScreenTest {
 		VideoSpiderActivity activity = controller.get();
 		RuntimeEnvironment.setQualifiers("+land");
 		controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+		// The rotated screen is measured and laid out, as a device does on its next frame.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(activity.catScrollLayout.getWidth() > 0);
 
 		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
 		assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) content.getChildAt(0)).getOrientation());

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import host.BackendServer;
+import host.MainLoop;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -46,7 +47,7 @@ public class StartupTest {
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
 		LoadingActivity activity = controller.get();
 		String text = context.getString(expectedText);
-		TestHost.waitFor(() -> text.equals(activity.infoText.getText().toString()));
+		MainLoop.waitFor(() -> text.equals(activity.infoText.getText().toString()));
 		return activity;
 	}
 
@@ -62,7 +63,7 @@ public class StartupTest {
 		}
 
 		LoadingActivity activity = launch(R.string.msg_update_success);
-		TestHost.waitFor(activity::isFinishing);
+		MainLoop.waitFor(activity::isFinishing);
 
 		for (String dir : new String[] { PathConfig.ROOT_PATH, PathConfig.CACHE_PATH, PathConfig.CACHE_PATH_ONE,
 				PathConfig.MY_FOLDER_PATH }) {
@@ -84,7 +85,7 @@ public class StartupTest {
 	public void withoutStorageStartUpStopsWithItsText() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		LoadingActivity activity = launch(R.string.msg_no_sdcard);
-		TestHost.waitFor(() -> true);
+		MainLoop.waitFor(() -> true);
 		assertFalse(activity.isFinishing());
 		assertNull(TestHost.nextStarted());
 	}
@@ -93,7 +94,7 @@ public class StartupTest {
 	public void withoutNetworkStartUpGoesOnWithLocalData() throws Exception {
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		LoadingActivity activity = launch(R.string.msg_no_network);
-		TestHost.waitFor(activity::isFinishing);
+		MainLoop.waitFor(activity::isFinishing);
 		assertEquals(0, new SysVideoCatDao(TestHost.db()).query(null, null, null).size());
 		assertEquals(VideoSpiderActivity.class.getName(), TestHost.nextStarted().getComponent().getClassName());
 	}

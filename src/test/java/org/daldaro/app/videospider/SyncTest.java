@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.MainLoop;
+
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -39,7 +41,7 @@ public class SyncTest {
 		// Start-up's category list renames the seeded categories, which queues them for sync.
 		new SysVideoCatLoader(context, TestHost.db(), "http://files.example/video_spider_sys_cat.js").load();
 		VideoSpiderActivity activity = Robolectric.buildActivity(VideoSpiderActivity.class).setup().get();
-		TestHost.waitFor(() -> activity.pendingSyncCats.isEmpty() && activity.syncButton.getVisibility() == View.VISIBLE
+		MainLoop.waitFor(() -> activity.pendingSyncCats.isEmpty() && activity.syncButton.getVisibility() == View.VISIBLE
 				&& new VideoDao(TestHost.db()).query(null, null, null, null).size() == 10);
 
 		assertEquals(2, new VideoDao(TestHost.db()).query("t_code=?", new String[] { "1041" }, null, null).size());
@@ -50,7 +52,7 @@ public class SyncTest {
 		assertNotNull(cat.getCreateTime());
 		assertTrue(new File(PathConfig.CACHE_PATH_ONE + cat.getEncodedUrl()).isFile());
 		GridView page = (GridView) activity.catScrollLayout.getChildAt(0);
-		TestHost.waitFor(() -> page.getChildAt(0) != null
+		MainLoop.waitFor(() -> page.getChildAt(0) != null
 				&& TestHost.showsLoadedImage((ImageView) page.getChildAt(0).findViewById(R.id.grid_item_image)));
 		View tile = page.getChildAt(0);
 		assertEquals("Trending Videos", ((TextView) tile.findViewById(R.id.grid_item_title)).getText().toString());
@@ -66,11 +68,11 @@ public class SyncTest {
 		// The one-shot sync of the first resume has run already.
 		PathConfig.isEnabled = false;
 		VideoSpiderActivity activity = Robolectric.buildActivity(VideoSpiderActivity.class).setup().get();
-		TestHost.waitFor(() -> activity.syncButton.getVisibility() == View.VISIBLE);
+		MainLoop.waitFor(() -> activity.syncButton.getVisibility() == View.VISIBLE);
 		assertEquals(0, new VideoDao(TestHost.db()).query(null, null, null, null).size());
 
 		activity.syncButton.performClick();
-		TestHost.waitFor(() -> activity.pendingSyncCats.isEmpty() && activity.syncButton.getVisibility() == View.VISIBLE
+		MainLoop.waitFor(() -> activity.pendingSyncCats.isEmpty() && activity.syncButton.getVisibility() == View.VISIBLE
 				&& new VideoDao(TestHost.db()).query(null, null, null, null).size() == 2);
 		assertEquals(context.getString(R.string.text_sync) + " " + cat.getImgUrl(), activity.syncText.getText().toString());
 		assertEquals(1, activity.topScrollLayout.getChildCount());

@@ -1,25 +1,20 @@
 package org.daldaro.app.videospider;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import org.daldaro.app.videospider.db.VideoDatabase;
-import org.daldaro.app.videospider.db.dao.HistoryVideoDao;
 import org.daldaro.app.videospider.db.dao.VideoDao;
-import org.daldaro.app.videospider.db.entity.HistoryVideoEntity;
 import org.daldaro.app.videospider.db.entity.VideoEntity;
 import org.daldaro.app.videospider.player.ITVPlayerActivity;
 import org.daldaro.app.videospider.util.CommonUtils;
@@ -28,8 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import host.BackendServer;
+import host.MainLoop;
 
-/** The host's part in the tests: storage, a fresh database, the backend stand-in, waiting. */
+/** The host's part in the tests: storage, a fresh database, the backend stand-in. */
 public final class TestHost {
 	private static BackendServer backend;
 
@@ -82,21 +78,11 @@ public final class TestHost {
 		return video;
 	}
 
-	/** A t_history_video row, through the app's HistoryVideoDao. */
-	public static void history(String title, String code, String videoUrl, long position) {
-		HistoryVideoEntity history = new HistoryVideoEntity();
-		history.setTitle(title);
-		history.setCode(code);
-		history.setVideoUrl(videoUrl);
-		history.setLastPlaybackPosition(position);
-		new HistoryVideoDao(db()).insert(history);
-	}
-
 	/** Scrolls the list to its last row, and tells the listener as the list does when it stops. */
 	public static void scrollToEnd(AbsListView list, AbsListView.OnScrollListener listener) throws InterruptedException {
 		int last = list.getCount() - 1;
 		list.setSelection(last);
-		waitFor(() -> list.getLastVisiblePosition() == last);
+		MainLoop.waitFor(() -> list.getLastVisiblePosition() == last);
 		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
@@ -104,17 +90,6 @@ public final class TestHost {
 	public static void startBackend() throws IOException {
 		if (backend == null) {
 			backend = new BackendServer(80, new File("stubs/data"));
-		}
-	}
-
-	/** Runs the main looper until the condition holds, while background threads work. */
-	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		shadowOf(Looper.getMainLooper()).idle();
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 

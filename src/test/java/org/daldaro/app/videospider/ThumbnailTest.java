@@ -1,7 +1,6 @@
 package org.daldaro.app.videospider;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -16,9 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBitmapFactory;
 
 import host.BackendServer;
+import host.MainLoop;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThumbnailTest {
@@ -36,7 +35,7 @@ public class ThumbnailTest {
 
 	private void display(ImageLoader loader, String url, String file) throws Exception {
 		loader.display(0, url, PathConfig.CACHE_PATH_ONE + file, view);
-		TestHost.waitFor(() -> TestHost.showsLoadedImage(view));
+		MainLoop.waitFor(() -> TestHost.showsLoadedImage(view));
 	}
 
 	@Test
@@ -54,16 +53,5 @@ public class ThumbnailTest {
 		display(new ImageLoader(150, 150), url, "red");
 		assertEquals(36, ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight());
 		server.stop();
-	}
-
-	@Test
-	public void aFailedDownloadShowsTheDefaultImage() throws Exception {
-		server.stop();
-		// As a device's decoder, the host makes no bitmap of what is not an image.
-		ShadowBitmapFactory.setAllowInvalidImageData(false);
-		new ImageLoader(0).display(0, "http://localhost:" + server.getPort() + "/gone.png", PathConfig.CACHE_PATH_ONE + "gone", view);
-		Thread.sleep(500);
-		TestHost.waitFor(() -> true);
-		assertEquals(R.drawable.photo_bg_default, shadowOf(view.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
@@ -44,14 +45,22 @@ public class VideoListTest {
 
 	@Test
 	public void aCategorysVideosComeNewestFirstWithTheirPositionPageAndPlay() throws Exception {
-		TestHost.history("v 24", "v 24", null, 7000);
 		VideoListActivity activity = openFromTile();
 		ListView list = (ListView) activity.findViewById(R.id.listView_news);
+		list.performItemClick(null, 0, 0);
+		IntentForResult play = shadowOf(activity).getNextStartedActivityForResult();
+		TestHost.assertPlays(play.intent, "http://files.example/video/v-24.mp4", "v 24", 0);
+		shadowOf(activity).receiveResult(play.intent, 4097, new Intent().putExtra("startPosition", 7000));
+		activity.findViewById(R.id.btn_back).performClick();
+		assertTrue(activity.isFinishing());
 
+		activity = openFromTile();
+		list = (ListView) activity.findViewById(R.id.listView_news);
 		assertEquals("微博热门视频", title(activity));
 		assertEquals(20, list.getAdapter().getCount());
 		assertEquals("v 24", ((VideoEntity) activity.videoList.get(0)).getTitle());
 		assertEquals(7000, ((VideoEntity) activity.videoList.get(0)).getLastPlaybackPosition());
+		assertEquals(0, ((VideoEntity) activity.videoList.get(1)).getLastPlaybackPosition());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("v 23", ((TextView) row.findViewById(R.id.text_video_title)).getText().toString());
 		assertEquals("2026-01-24 10:00", ((TextView) row.findViewById(R.id.text_video_date)).getText().toString());
@@ -62,8 +71,6 @@ public class VideoListTest {
 		list.performItemClick(null, 0, 0);
 		TestHost.assertPlays(shadowOf(activity).getNextStartedActivityForResult().intent,
 				"http://files.example/video/v-24.mp4", "v 24", 7000);
-		activity.findViewById(R.id.btn_back).performClick();
-		assertTrue(activity.isFinishing());
 	}
 
 	@Test

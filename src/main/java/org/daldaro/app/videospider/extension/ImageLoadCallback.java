@@ -9,7 +9,7 @@ import android.widget.ImageView;
  */
 public interface ImageLoadCallback {
 	/**
-	 * Called only for a loaded bitmap. imageView is the view passed to display.
+	 * bitmap may be null when loading failed. imageView is the view passed to display.
 	 */
 	void onImageLoaded(int position, Bitmap bitmap, ImageView imageView);
 }

@@ -6,8 +6,8 @@ import android.os.Message;
 import android.widget.ImageView;
 
 /**
- * It is created on the thread calling display, so handleMessage runs on that thread's looper. A
- * failed load (no bitmap) leaves the placeholder that display set.
+ * It is created on the thread calling display, so handleMessage runs on that thread's looper. The
+ * bitmap may be null if loading failed.
  */
 final class ImageLoadHandler extends Handler {
     private final ImageView imageView;
@@ -25,9 +25,6 @@ final class ImageLoadHandler extends Handler {
 
     public final void handleMessage(Message msg) {    
         Bitmap bitmap = (Bitmap) msg.obj;
-        if (bitmap == null) {
-        	return;
-        }
         if (imageLoader.callback != null) {
         	imageLoader.callback.onImageLoaded(position, bitmap, imageView);           
         } else {

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import host.MainLoop;
+
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 	private static final String URL = "http://files.example/video/v-1.mp4";
@@ -40,13 +42,25 @@ public class PlayerTest {
 	private MediaPlayer mediaPlayer;
 	private ShadowMediaPlayer shadowPlayer;
 
-	/** The player as the video list starts it, with the surface made and the media being prepared. */
+	/** Opens the category's video list and taps its video, as the user does. */
+	private void playFromList() {
+		list = Robolectric.buildActivity(VideoListActivity.class,
+				new Intent().putExtra("code", "1001")).setup().get();
+		((ListView) list.findViewById(R.id.listView_news)).performItemClick(null, 0, 0);
+		play = shadowOf(list).getNextStartedActivityForResult();
+	}
+
+	/**
+	 * The player as the video list starts it, after an earlier playback stopped at 7 s, with the
+	 * surface made and the media being prepared.
+	 */
 	@Before
 	public void setUp() throws Exception {
 		TestHost.setUp();
 		PathConfig.isEnabled = false;
 		TestHost.video("1001", "v 1", "2026-01-01 10:00");
-		TestHost.history("v 1", "v 1", URL, 7000);
+		playFromList();
+		shadowOf(list).receiveResult(play.intent, 4097, new Intent().putExtra("startPosition", 7000));
 		// The host's media: 60 s long, prepared 1 s after it is asked.
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new MediaInfo(60000, 1000));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
@@ -54,16 +68,13 @@ public class PlayerTest {
 			shadowPlayer = shadow;
 		});
 
-		list = Robolectric.buildActivity(VideoListActivity.class,
-				new Intent().putExtra("code", "1001")).setup().get();
-		((ListView) list.findViewById(R.id.listView_news)).performItemClick(null, 0, 0);
-		play = shadowOf(list).getNextStartedActivityForResult();
+		playFromList();
 		activity = Robolectric.buildActivity(ITVPlayerActivity.class, play.intent).setup().get();
 		SurfaceHolder holder = activity.surfaceView.getHolder();
 		for (SurfaceHolder.Callback callback : shadowOf(activity.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
-		TestHost.waitFor(() -> shadowPlayer != null && shadowPlayer.getState() == State.PREPARING);
+		MainLoop.waitFor(() -> shadowPlayer != null && shadowPlayer.getState() == State.PREPARING);
 	}
 
 	/** Reports the video size through the listener the player registered, as a device's decoder does. */
@@ -76,12 +87,12 @@ public class PlayerTest {
 	private void prepared() throws Exception {
 		reportVideoSize();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-		TestHost.waitFor(() -> activity.isPlaying);
+		MainLoop.waitFor(() -> activity.isPlaying);
 	}
 
 	@Test
 	public void playsTheVideoFromItsPositionPausesSeeksAndReturnsThePositionReached() throws Exception {
-		TestHost.waitFor(() -> activity.titleLayout.getVisibility() == View.VISIBLE);
+		MainLoop.waitFor(() -> activity.titleLayout.getVisibility() == View.VISIBLE);
 		assertEquals("v 1", activity.titleText.getText().toString());
 		assertEquals(View.VISIBLE, activity.bufferingLayout.getVisibility());
 
@@ -94,26 +105,26 @@ public class PlayerTest {
 		assertEquals(View.GONE, activity.bufferingLayout.getVisibility());
 
 		activity.playButton.performClick();
-		TestHost.waitFor(() -> shadowPlayer.getState() == State.PAUSED);
+		MainLoop.waitFor(() -> shadowPlayer.getState() == State.PAUSED);
 		assertEquals(activity.getString(R.string.text_play), activity.playButton.getText().toString());
 		assertEquals(View.GONE, activity.adLayout.getVisibility());
 		assertTrue(activity.progressSeekBar.isEnabled());
 		activity.playButton.performClick();
-		TestHost.waitFor(() -> shadowPlayer.getState() == State.STARTED);
+		MainLoop.waitFor(() -> shadowPlayer.getState() == State.STARTED);
 		assertTrue(mediaPlayer.getCurrentPosition() >= 7000);
 
 		activity.progressSeekBar.setProgress(30000);
 		activity.onStopTrackingTouch(activity.progressSeekBar);
-		TestHost.waitFor(() -> mediaPlayer.getCurrentPosition() >= 30000);
+		MainLoop.waitFor(() -> mediaPlayer.getCurrentPosition() >= 30000);
 
 		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-		TestHost.waitFor(() -> activity.volumeControlLayout.getVisibility() == View.VISIBLE);
+		MainLoop.waitFor(() -> activity.volumeControlLayout.getVisibility() == View.VISIBLE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
 		assertEquals(View.GONE, activity.volumeControlLayout.getVisibility());
 
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		TestHost.waitFor(activity::isFinishing);
-		TestHost.waitFor(() -> shadowPlayer.getState() == State.END);
+		MainLoop.waitFor(activity::isFinishing);
+		MainLoop.waitFor(() -> shadowPlayer.getState() == State.END);
 		assertEquals(4097, shadowOf(activity).getResultCode());
 		Intent result = shadowOf(activity).getResultIntent();
 		assertTrue(result.getIntExtra("startPosition", 0) >= 30000);
@@ -125,29 +136,29 @@ public class PlayerTest {
 	@Test
 	public void theHandlersRulesForBufferingPausedReportsAndASeekToTheEnd() throws Exception {
 		// A 100% buffering report while still preparing keeps the indicator.
-		TestHost.waitFor(() -> activity.bufferingLayout.getVisibility() == View.VISIBLE);
+		MainLoop.waitFor(() -> activity.bufferingLayout.getVisibility() == View.VISIBLE);
 		activity.handler.obtainMessage(13, new Object[] { 100 }).sendToTarget();
-		TestHost.waitFor(() -> true);
+		MainLoop.waitFor(() -> true);
 		assertEquals(View.VISIBLE, activity.bufferingLayout.getVisibility());
 
 		prepared();
 		// Position reports are dropped while paused.
 		activity.playButton.performClick();
-		TestHost.waitFor(() -> shadowPlayer.getState() == State.PAUSED);
+		MainLoop.waitFor(() -> shadowPlayer.getState() == State.PAUSED);
 		int position = activity.currentPosition;
 		activity.handler.obtainMessage(2, new Object[] { 45000 }).sendToTarget();
-		TestHost.waitFor(() -> true);
+		MainLoop.waitFor(() -> true);
 		assertEquals(position, activity.currentPosition);
 
 		// A seek that completes at the very end is handled as completion: replay shows.
 		activity.progressSeekBar.setProgress(60000);
 		activity.handler.obtainMessage(6, new Object[0]).sendToTarget();
-		TestHost.waitFor(() -> true);
+		MainLoop.waitFor(() -> true);
 		assertEquals(View.VISIBLE, activity.replayLayout.getVisibility());
 		assertFalse(activity.progressSeekBar.isEnabled());
 		assertFalse(activity.isPlaying);
 		activity.replayLayout.performClick();
-		TestHost.waitFor(() -> activity.replayLayout.getVisibility() == View.GONE);
+		MainLoop.waitFor(() -> activity.replayLayout.getVisibility() == View.GONE);
 		assertEquals(State.STARTED, shadowPlayer.getState());
 		assertTrue(activity.isPlaying);
 	}

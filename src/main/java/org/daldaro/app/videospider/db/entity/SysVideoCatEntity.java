@@ -50,7 +50,7 @@ public class SysVideoCatEntity implements Parcelable {
     // 是否选中
     private boolean checked;
 
-    // 图标地址, not stored by the dao
+    // 图标地址
     String icon;
     
     /**
