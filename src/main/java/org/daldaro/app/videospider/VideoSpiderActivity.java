@@ -175,6 +175,8 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 	
 	/**
 	 * Copies the favorite into a new currentVideo so onActivityResult can record history for it.
+	 * A favorite holds title and code crosswise, so they are copied the other way round and the
+	 * result is recorded as for any other video.
 	 */
 	static void playMyVideo(VideoSpiderActivity activity, MyVideoEntity entity) {
 		if(entity != null) {
@@ -182,9 +184,9 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 			activity.currentVideo.setId(entity.getId());
 			activity.currentVideo.setPublishTime(entity.getPlayTime());
 			activity.currentVideo.setInfo(entity.getInfo());
-			activity.currentVideo.setTitle(entity.getTitle());
+			activity.currentVideo.setTitle(entity.getCode());
 			activity.currentVideo.setSource(entity.getSource());
-			activity.currentVideo.setCode(entity.getCode());
+			activity.currentVideo.setCode(entity.getTitle());
 			activity.currentVideo.setImgUrl(entity.getImgUrl());
 			activity.currentVideo.setVideoSize(entity.getVideoSize());
 			activity.currentVideo.setVideoUrl(entity.getVideoUrl());

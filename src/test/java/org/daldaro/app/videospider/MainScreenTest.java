@@ -164,6 +164,11 @@ public class MainScreenTest {
 		Intent play = TestHost.nextStarted();
 		TestHost.assertPlays(play, "http://files.example/video/fav24.mp4", "Favorite 24", 0);
 		shadowOf(activity).receiveResult(play, 4097, new Intent().putExtra("startPosition", 5000));
+		assertEquals(5000, ((MyVideoEntity) activity.favoriteList.get(0)).getLastPlaybackPosition());
+		grid.performItemClick(null, 0, 0);
+		TestHost.assertPlays(TestHost.nextStarted(), "http://files.example/video/fav24.mp4", "Favorite 24", 5000);
+		List history = new HistoryVideoDao(TestHost.db()).query(null, null, null, null);
+		assertEquals("Favorite 24", ((HistoryVideoEntity) history.get(0)).getCode());
 		activity.findViewById(R.id.btn_favorite).performClick();
 		assertEquals(5000, ((MyVideoEntity) activity.favoriteList.get(0)).getLastPlaybackPosition());
 		assertEquals(0, ((MyVideoEntity) activity.favoriteList.get(1)).getLastPlaybackPosition());
