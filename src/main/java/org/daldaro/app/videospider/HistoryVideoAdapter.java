@@ -103,6 +103,8 @@ final class HistoryVideoAdapter extends BaseAdapter {
             catch(NullPointerException e) {
                 e.printStackTrace();
             }
+        } else {
+            holder.photo.setImageResource(R.drawable.photo_bg_default);
         }
 
         // playbackPosition receives the entry id, not a playback position.

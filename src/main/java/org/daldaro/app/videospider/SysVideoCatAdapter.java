@@ -59,9 +59,12 @@ final class SysVideoCatAdapter extends BaseAdapter {
         holder.name.setText(cat.getName());
         // Top-level categories open their sub-categories instead of being toggled
         if("0".equals(cat.getFatherCode())) {
-            // Top-level rows get no toggle listener from this adapter.
+            // Top-level rows drop a toggle listener left from the row's earlier use, and the arrow
+            // is not clickable, so a tap on it reaches the row and opens the group.
             holder.addButton.setVisibility(View.VISIBLE);
             holder.addButton.setImageResource(R.drawable.arrow_forward);
+            holder.addButton.setOnClickListener(null);
+            holder.addButton.setClickable(false);
         }
         else {
             holder.addButton.setVisibility(View.VISIBLE);

@@ -69,6 +69,8 @@ final class VideoGridAdapter extends BaseAdapter {
             catch(NullPointerException e) {
                 e.printStackTrace();
             }
+        } else {
+            holder.image.setImageResource(R.drawable.photo_bg_default);
         }
 
         // The grid caption shows the entry's code, not its title.

@@ -100,6 +100,9 @@ final class VideoListAdapter extends BaseAdapter {
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			}
+		} else {
+			// A recycled row must not keep the previous item's picture.
+			holder.photoView.setImageResource(R.drawable.photo_bg_default);
 		}
 		// set ID to holder.
 		holder.entityId = ((VideoEntity) activity.videoList.get(position)).getId();

@@ -189,6 +189,7 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 			activity.currentVideo.setCode(entity.getTitle());
 			activity.currentVideo.setImgUrl(entity.getImgUrl());
 			activity.currentVideo.setVideoSize(entity.getVideoSize());
+			activity.currentVideo.setVideoTime(entity.getVideoTime());
 			activity.currentVideo.setVideoUrl(entity.getVideoUrl());
 			activity.currentVideo.setDownload(entity.getDownload());
 			Intent intent = new Intent(activity, ITVPlayerActivity.class);
@@ -691,8 +692,8 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 滑到最底端时自动翻下一页
 		if(orderType == 1) {
-			// The next page number follows the loaded count. For example, 20 loaded items gives
-			// index 19 and queries page 20.
+			// The next page starts at the loaded count, a row offset for pageLimit. For example, 20
+			// loaded items gives index 19 and queries from row 20.
 			lastFavoriteIndex = favoriteAdapter.getCount() - 1;
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
 				favoriteList.addAll(queryFavoriteVideos(lastFavoriteIndex + 1));

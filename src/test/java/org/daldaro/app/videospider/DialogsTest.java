@@ -16,6 +16,7 @@ import java.util.Date;
 
 import org.daldaro.app.videospider.db.dao.HistoryVideoDao;
 import org.daldaro.app.videospider.db.entity.HistoryVideoEntity;
+import org.daldaro.app.videospider.util.CommonUtils;
 import org.daldaro.app.videospider.util.PathConfig;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,12 +58,13 @@ public class DialogsTest {
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("Version: 1.0", row(list, 0));
 		assertEquals("Cache used: 2.0KB", row(list, 1));
+		assertEquals("1024.0B", CommonUtils.getFormattedFileSize(PathConfig.CACHE_PATH_ONE + "a"));
 		assertEquals("About", row(list, 2));
 
 		list.performItemClick(null, 1, 0);
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals(activity.getString(R.string.text_clean_cache), shadowOf(progress).getMessage().toString());
-		MainLoop.waitFor(() -> !progress.isShowing() && row(list, 1).equals("Cache used: .0B"));
+		MainLoop.waitFor(() -> !progress.isShowing() && row(list, 1).equals("Cache used: 0.0B"));
 		assertEquals(0, new File(PathConfig.CACHE_PATH_ONE).list().length);
 
 		View about = dialog.findViewById(R.id.text_about_app);

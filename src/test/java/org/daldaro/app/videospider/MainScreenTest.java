@@ -223,11 +223,14 @@ public class MainScreenTest {
 		assertEquals(1234, row.getLastPlaybackPosition());
 		assertNotNull(row.getWatchDate());
 		assertEquals(1234, ((MyVideoEntity) activity.favoriteList.get(0)).getLastPlaybackPosition());
+		row.setDel(1);
+		historyDao.update(row);
 
 		shadowOf(activity).receiveResult(play, 4097, new Intent().putExtra("startPosition", 2345));
 		history = historyDao.query(null, null, null, null);
 		assertEquals(1, history.size());
 		assertEquals(2345, ((HistoryVideoEntity) history.get(0)).getLastPlaybackPosition());
+		assertEquals(1, ((HistoryVideoEntity) history.get(0)).getDel());
 		// Other result codes carry no position.
 		shadowOf(activity).receiveResult(play, 0, new Intent().putExtra("startPosition", 9));
 		assertEquals(2345, ((HistoryVideoEntity) historyDao.query(null, null, null, null).get(0)).getLastPlaybackPosition());

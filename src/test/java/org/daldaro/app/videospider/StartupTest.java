@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
@@ -35,6 +40,12 @@ import host.MainLoop;
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 	private final Context context = RuntimeEnvironment.getApplication();
+	private static final String CATEGORY = "{\"name\": \"A\", \"url\": \"\", \"style\": \"1\", \"ad\": \"\", \"code\": \"2000\","
+			+ " \"fatherCode\": \"0\", \"childernCount\": 0, \"order\": 1, \"icon\": \"\"}";
+
+	private SharedPreferences prefs() {
+		return context.getSharedPreferences("org.daldaro.app.videospider.lastupdate", Context.MODE_PRIVATE);
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -101,7 +112,7 @@ public class StartupTest {
 
 	@Test
 	public void aListNotNewerThanTheStoredOneIsNotLoaded() {
-		context.getSharedPreferences("org.daldaro.app.videospider.lastupdate", Context.MODE_PRIVATE).edit()
+		prefs().edit()
 				.putString("lastupdate_sys_video_cat", new Date(System.currentTimeMillis() + 3600000L).toGMTString())
 				.commit();
 		new SysVideoCatLoader(context, TestHost.db(), "http://files.example/video_spider_sys_cat.js").load();
@@ -113,14 +124,39 @@ public class StartupTest {
 		File data = Files.createTempDirectory("backend").toFile();
 		BackendServer server = new BackendServer(0, data);
 		try {
-			for (String content : new String[] { "[]", "<html>not a list</html>" }) {
+			for (String content : new String[] { "[]", "<html>not a list</html>", "[" + CATEGORY + ", {\"name\": \"B\"}]" }) {
 				Files.write(new File(data, "list.js").toPath(), content.getBytes());
 				new SysVideoCatLoader(context, TestHost.db(), "http://localhost:" + server.getPort() + "/list.js").load();
 				assertEquals(0, new SysVideoCatDao(TestHost.db()).query(null, null, null).size());
 				assertEquals("微博热门视频", new MyVideoCatDao(TestHost.db()).findBySysCode("1001").getImgUrl());
+				assertFalse(prefs().contains("lastupdate_sys_video_cat"));
 			}
 		} finally {
 			server.stop();
+		}
+	}
+
+	/** A list cut off by a dropped connection is not loaded; one without Last-Modified is. */
+	@Test
+	public void aCutOffListIsNotLoadedAndOneWithoutItsTimeIs() throws Exception {
+		byte[] body = ("[" + CATEGORY + "]\n").getBytes("UTF-8");
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			boolean cut = exchange.getRequestURI().getPath().equals("/cut.js");
+			exchange.sendResponseHeaders(200, cut ? body.length + 100 : body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			String base = "http://localhost:" + server.getAddress().getPort();
+			new SysVideoCatLoader(context, TestHost.db(), base + "/cut.js").load();
+			assertEquals(0, new SysVideoCatDao(TestHost.db()).query(null, null, null).size());
+			new SysVideoCatLoader(context, TestHost.db(), base + "/list.js").load();
+			assertEquals(1, new SysVideoCatDao(TestHost.db()).query(null, null, null).size());
+			assertTrue(prefs().contains("lastupdate_sys_video_cat"));
+		} finally {
+			server.stop(0);
 		}
 	}
 }

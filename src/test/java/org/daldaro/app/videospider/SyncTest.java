@@ -11,11 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.daldaro.app.videospider.db.dao.MyVideoCatDao;
 import org.daldaro.app.videospider.db.dao.VideoDao;
 import org.daldaro.app.videospider.db.entity.MyVideoCatEntity;
 import org.daldaro.app.videospider.loader.SysVideoCatLoader;
+import org.daldaro.app.videospider.loader.VideoLoader;
 import org.daldaro.app.videospider.util.PathConfig;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.BackendServer;
 import host.MainLoop;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +79,22 @@ public class SyncTest {
 				&& new VideoDao(TestHost.db()).query(null, null, null, null).size() == 2);
 		assertEquals(context.getString(R.string.text_sync) + " " + cat.getImgUrl(), activity.syncText.getText().toString());
 		assertEquals(1, activity.topScrollLayout.getChildCount());
+	}
+
+	@Test
+	public void aBrokenVideoListSavesNothingSoItIsFetchedAgain() throws Exception {
+		File data = Files.createTempDirectory("backend").toFile();
+		BackendServer server = new BackendServer(0, data);
+		try {
+			String video = "{\"title\": \"v\", \"publishTime\": \"\", \"imgUrl\": \"\", \"videoSize\": \"\", \"videoTime\": \"\","
+					+ " \"videoUrl\": \"\", \"info\": \"\", \"source\": \"\", \"download\": \"1\"}";
+			Files.write(new File(data, "list.js").toPath(), ("[" + video + ", {\"title\": \"w\"}]").getBytes());
+			new VideoLoader(context, TestHost.db(), "http://localhost:" + server.getPort() + "/list.js", "1001").load();
+			assertEquals(0, new VideoDao(TestHost.db()).query(null, null, null, null).size());
+			assertFalse(context.getSharedPreferences("org.daldaro.app.videospider.lastupdate", Context.MODE_PRIVATE)
+					.contains("lastupdate_1001"));
+		} finally {
+			server.stop();
+		}
 	}
 }

@@ -110,6 +110,15 @@ public class SysVideoCatTest {
 		assertNull(new MyVideoCatDao(TestHost.db()).findBySysCode("1002"));
 		assertEquals(R.drawable.btn_add_item, icon(1));
 
+		// Back at the top, a child's row reused for a group drops its toggle: the arrow is not
+		// clickable, so a tap reaches the row and opens the group.
+		View child = row(1);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		View arrow = list.getAdapter().getView(0, child, list).findViewById(R.id.img_sys_video_cat_add);
+		assertFalse(arrow.isClickable());
+		arrow.performClick();
+		assertNull(new MyVideoCatDao(TestHost.db()).findBySysCode("1002"));
+
 		activity.findViewById(R.id.btn_home).performClick();
 		assertTrue(activity.isFinishing());
 	}

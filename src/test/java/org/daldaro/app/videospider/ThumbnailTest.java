@@ -54,4 +54,20 @@ public class ThumbnailTest {
 		assertEquals(36, ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight());
 		server.stop();
 	}
+
+	@Test
+	public void aLoadStillAnswersWhenTheCacheIsClearedOrTheUrlIsMalformed() throws Exception {
+		// The screen stops, clearing the cache, while the image is still being fetched.
+		TestHost.startBackend();
+		ImageLoader loader = new ImageLoader(150, 150);
+		loader.display(0, "http://files.example/img/green.png", PathConfig.CACHE_PATH_ONE + "green", view);
+		loader.clearCache();
+		MainLoop.waitFor(() -> TestHost.showsLoadedImage(view));
+
+		boolean[] answered = new boolean[1];
+		loader = new ImageLoader(150, 150);
+		loader.setImageLoadCallback((position, bitmap, imageView) -> answered[0] = true);
+		loader.display(0, "http://files example/a b.png", PathConfig.CACHE_PATH_ONE + "bad", view);
+		MainLoop.waitFor(() -> answered[0]);
+	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import host.MainLoop;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
@@ -71,10 +74,22 @@ public class VideoListTest {
 		list.performItemClick(null, 0, 0);
 		TestHost.assertPlays(shadowOf(activity).getNextStartedActivityForResult().intent,
 				"http://files.example/video/v-24.mp4", "v 24", 7000);
+
+		// A row reused for a video without a picture drops the picture it showed.
+		TestHost.startBackend();
+		TestHost.db().execSQL("update t_video set t_imgurl='http://files.example/img/red.png' where t_title='v 24'");
+		activity = openFromTile();
+		list = (ListView) activity.findViewById(R.id.listView_news);
+		View reused = list.getAdapter().getView(0, null, list);
+		ImageView photo = (ImageView) reused.findViewById(R.id.img_photo);
+		MainLoop.waitFor(() -> TestHost.showsLoadedImage(photo));
+		list.getAdapter().getView(1, reused, list);
+		assertFalse(TestHost.showsLoadedImage(photo));
 	}
 
 	@Test
 	public void searchKeepsToTheCategoryOrToAllWhenOpenedFromTheMainSearch() throws Exception {
+		TestHost.db().execSQL("update t_video set t_del=1 where t_title='v 19'");
 		VideoListActivity activity = openFromTile();
 		View bar = activity.findViewById(R.id.layout_search);
 		activity.findViewById(R.id.btn_search).performClick();
@@ -86,6 +101,7 @@ public class VideoListTest {
 		// v 1 and v 10 to v 19 of this category, newest first; not the other category's.
 		assertEquals(11, activity.videoList.size());
 		assertEquals("v 19", ((VideoEntity) activity.videoList.get(0)).getTitle());
+		assertEquals(1, ((VideoEntity) activity.videoList.get(0)).getDel());
 
 		Intent search = new Intent(activity, VideoListActivity.class).putExtra("isSerachIntent", true)
 				.putExtra("searchValue", "elsewhere");

@@ -42,27 +42,27 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 		paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS  t_my_video_cat ( t_id integer NOT NULL PRIMARY KEY AUTOINCREMENT, t_sys_code varchar(50) NOT NULL, t_imgurl varchar(50), t_name varchar(50), t_url varchar(50),  t_icon varchar(50),  t_order integer DEFAULT 0 ,  t_lastUpdata timestamp ) ;");
 		paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS  t_sys_config ( t_id integer NOT NULL PRIMARY KEY AUTOINCREMENT, t_type integer, t_name varchar(50), t_code varchar(50)) ;");
 		
-		// The seed rows use fixed t_id values 1 to 5. They can only be inserted while those ids
-		// are free in t_my_video_cat.
-		sb.append("INSERT INTO t_my_video_cat (t_id,t_sys_code,t_name,t_url,t_imgurl,t_order) VALUES (1,'1001','微博热门视频','http://scripts.example/videoSpider_recomment_weibo.js','',1);");
+		// The seed rows use fixed t_id values 1 to 5. A row whose id is taken is skipped, so
+		// onUpgrade can run this again on a database that holds them.
+		sb.append("INSERT OR IGNORE INTO t_my_video_cat (t_id,t_sys_code,t_name,t_url,t_imgurl,t_order) VALUES (1,'1001','微博热门视频','http://scripts.example/videoSpider_recomment_weibo.js','',1);");
 		paramSQLiteDatabase.execSQL(sb.toString());
 		// Empty the builder so the next INSERT is not appended to this one. execSQL runs only a
 		// single statement.
 		sb.delete(0, sb.length());
 		
-		sb.append("INSERT INTO t_my_video_cat (t_id,t_sys_code,t_name,t_url,t_imgurl,t_order) VALUES (2,'1011','热点新闻','http://scripts.example/videoSpider_news_hot_news.js','',2);");
+		sb.append("INSERT OR IGNORE INTO t_my_video_cat (t_id,t_sys_code,t_name,t_url,t_imgurl,t_order) VALUES (2,'1011','热点新闻','http://scripts.example/videoSpider_news_hot_news.js','',2);");
 		paramSQLiteDatabase.execSQL(sb.toString());
 		sb.delete(0, sb.length());
 		
-		sb.append("INSERT INTO t_my_video_cat (t_id,t_sys_code,t_name,t_url,t_imgurl,t_order) VALUES (3,'1021','影视资讯','http://scripts.example/videoSpider_movie_news.js','',3);");
+		sb.append("INSERT OR IGNORE INTO t_my_video_cat (t_id,t_sys_code,t_name,t_url,t_imgurl,t_order) VALUES (3,'1021','影视资讯','http://scripts.example/videoSpider_movie_news.js','',3);");
 		paramSQLiteDatabase.execSQL(sb.toString());
 		sb.delete(0, sb.length());
 		
-		sb.append("INSERT INTO t_my_video_cat (t_id,t_sys_code,t_name,t_url,t_imgurl,t_order) VALUES (4,'1041','体坛快讯','http://scripts.example/videoSpider_sport_news.js','',4);");
+		sb.append("INSERT OR IGNORE INTO t_my_video_cat (t_id,t_sys_code,t_name,t_url,t_imgurl,t_order) VALUES (4,'1041','体坛快讯','http://scripts.example/videoSpider_sport_news.js','',4);");
 		paramSQLiteDatabase.execSQL(sb.toString());
 		sb.delete(0, sb.length());
 		
-		sb.append("INSERT INTO t_my_video_cat (t_id,t_sys_code,t_name,t_url,t_imgurl,t_order) VALUES (5,'1081','科技前沿','http://scripts.example/videoSpider_it_news.js','',5);");
+		sb.append("INSERT OR IGNORE INTO t_my_video_cat (t_id,t_sys_code,t_name,t_url,t_imgurl,t_order) VALUES (5,'1081','科技前沿','http://scripts.example/videoSpider_it_news.js','',5);");
 		paramSQLiteDatabase.execSQL(sb.toString());
 		sb.delete(0, sb.length());
 	}

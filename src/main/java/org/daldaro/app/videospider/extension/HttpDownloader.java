@@ -59,6 +59,9 @@ public final class HttpDownloader extends IOUtils {
 			copy(is, out);
 		} catch (IOException e) {
 			e.printStackTrace();					
+		} catch (IllegalArgumentException | IllegalStateException e) {
+			// 地址不合法或不是绝对地址
+			e.printStackTrace();
 		} finally {
 			if (entity != null) {
 				try {

@@ -7,7 +7,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
@@ -25,7 +27,7 @@ public final class ImageLoader {
 	private float scaleX = 0.0F;  
 	private float scaleY = 0.0F;
 	// 存放内存缓寸
-	private HashMap memoryCache;
+	private Map memoryCache;
 	
 	private ExecutorService executor;
 	
@@ -48,7 +50,7 @@ public final class ImageLoader {
 
 	private ImageLoader(int threadCount, byte unused) {
 		this.threadCount = threadCount;
-		memoryCache = new HashMap();
+		memoryCache = Collections.synchronizedMap(new HashMap());
 		// With a count of 0 no pool is created, and display starts a new thread per request
 		// instead.
 		if (threadCount > 0){
@@ -135,11 +137,11 @@ public final class ImageLoader {
 	 * 清除图片管理的缓存
 	 */
 	public final void clearCache() {
-		// After this the map is null and the executor is shut down. display recreates the map, but
-		// pooled tasks submitted later are rejected and only logged.
+		// The map is emptied and replaced, never nulled, since tasks still running use it. The
+		// executor is shut down, so pooled tasks submitted later are rejected and only logged.
 		if (memoryCache != null) {
 			memoryCache.clear();
-			memoryCache = null;
+			memoryCache = Collections.synchronizedMap(new HashMap());
 		}
 		if (executor != null) {
 			executor.shutdown();

@@ -160,6 +160,11 @@ public class ScrollLayout extends ViewGroup {
                 break;
                 
             case MotionEvent.ACTION_CANCEL:
+            	// A cancelled drag settles on the nearest screen and drops its samples.
+            	scrollDirection = 0;
+            	snapToScreen((getScrollX() + getWidth() / 2) / getWidth());
+            	velocityTracker.recycle();
+            	velocityTracker = null;
             	touchState = TOUCH_STATE_REST;
             	break;
 	        }	

@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.util.Date;
 
 import org.daldaro.app.videospider.util.CommonUtils;
+import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
@@ -26,9 +27,9 @@ public abstract class HttpLoader {
 	}
 	
 	/**
-	 * Returns null when url is empty, or when the server's Last-Modified is not newer than the
-	 * stored one. Otherwise it returns the body with every line ending in "\n", or whatever was
-	 * read before an I/O error.
+	 * Returns null when url is empty, when the server's Last-Modified is not newer than the
+	 * stored one, or on an I/O error while reading. Otherwise it returns the body with every line
+	 * ending in "\n". A response without Last-Modified counts as modified at the time it arrives.
 	 */
 	private String fetchContent() {
 		String result = null;
@@ -40,8 +41,8 @@ public abstract class HttpLoader {
 				//访问制定URL
 				HttpResponse response = httpClient.execute(getMethod);
 				//设置更新时间，如果内容没有更新过，则直接返回
-				String lastModifiedStr = response.getHeaders("Last-Modified")[0].getValue();
-				Date modified = new Date(lastModifiedStr);
+				Header lastModifiedHeader = response.getFirstHeader("Last-Modified");
+				Date modified = lastModifiedHeader != null ? new Date(lastModifiedHeader.getValue()) : new Date();
 				if (lastModified != null) {
 					// Only a strictly newer time counts as changed. An equal time skips the
 					// download.
@@ -63,6 +64,7 @@ public abstract class HttpLoader {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return result;
 			} finally {
 				Log.i("LoadDataBase", "release all...");
 				// Runs on the early return as well, so the client is always shut down.

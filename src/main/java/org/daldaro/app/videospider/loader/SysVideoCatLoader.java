@@ -124,8 +124,10 @@ public final class SysVideoCatLoader extends HttpLoader {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
-			// An empty result leaves the table, the user categories and the stored time untouched.
+			// An empty or broken result leaves the table, the user categories and the stored time
+			// untouched.
 			if (videoCats.size() > 0) {
 				saveCategories(videoCats);
 				

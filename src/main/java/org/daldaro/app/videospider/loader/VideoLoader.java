@@ -125,7 +125,9 @@ public final class VideoLoader extends HttpLoader {
 					videos.add(video);
 				}
 			} catch (JSONException e) {
+				// A broken list saves nothing, not even its time, so it is fetched again.
 				e.printStackTrace();
+				return;
 			}
 			saveVideos(videos);
 		}

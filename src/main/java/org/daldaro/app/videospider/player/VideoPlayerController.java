@@ -123,7 +123,8 @@ public final class VideoPlayerController extends Thread implements
 	final void prepareMediaPlayer() {
 		try {
 			// Message 3 goes out before setDataSource so the title and buffering indicator appear
-			// first. Failures are only logged, and preparing stays false if setDataSource throws.
+			// first. A failure is handled as a player error (1, unknown), which releases the player
+			// and closes the screen; preparing stays false if setDataSource throws.
 			postToActivity(3, new Object[0]);
 			Log.w("ITVPlayerController", "setDataSource:" + playPath);
 			player.setDataSource(playPath);
@@ -131,12 +132,16 @@ public final class VideoPlayerController extends Thread implements
 			player.prepareAsync();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			onError(1);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			onError(1);
 		} catch (IOException e) {
 			e.printStackTrace();
+			onError(1);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+			onError(1);
 		}
 	}
 
@@ -206,7 +211,9 @@ public final class VideoPlayerController extends Thread implements
 				+ ",getVideoWidth()=" + mp.getVideoWidth2());
 		Log.i("ITVPlayerController", "-----------height" + height
 				+ ",getVideoHeight()=" + mp.getVideoHeight2());
-		if (prepared && hasVideoSize) {
+		// Playback starts once, while preparing; a later size change only records the size.
+		if (prepared && hasVideoSize && preparing) {
+			preparing = false;
 			startVideoPlayback();
 		}
 	}

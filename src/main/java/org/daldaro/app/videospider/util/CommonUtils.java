@@ -19,7 +19,7 @@ import java.util.Stack;
  * formatSize uses oneDecimalFormat.
  */
 public final class CommonUtils {
-	public static DecimalFormat oneDecimalFormat = new DecimalFormat("####.0");
+	public static DecimalFormat oneDecimalFormat = new DecimalFormat("###0.0");
 	public static DecimalFormat twoDecimalFormat = new DecimalFormat("####.00");
 	public static final String[] WEEKDAY_NAMES = new String[] {
 		"周日",
@@ -34,7 +34,8 @@ public final class CommonUtils {
 	/** 计算文件夹 大小 */
 	private static long getDirSize(File dir) {
     	// Walks the tree with an explicit stack instead of recursion. Only regular file lengths
-    	// are summed; directories add nothing themselves.
+    	// are summed; directories add nothing themselves. A regular file given as dir counts its
+    	// own length, and a directory that cannot be listed counts nothing.
     	long size = 0;
     	Stack<File> stack = new Stack<File>();  
     	stack.clear();  
@@ -43,6 +44,10 @@ public final class CommonUtils {
     	while(!stack.isEmpty()) {  
     		File temp_file = stack.pop();  
     		File[] fileList = temp_file.listFiles();  
+    		if (fileList == null) {
+    			size = size + (temp_file.isFile() ? temp_file.length() : 0);
+    			continue;
+    		}
     		for(int i = 0, n = fileList.length; i < n; i++){  
     			if(fileList[i].isDirectory()){  
     				stack.push(fileList[i]);  

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.ListView;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.daldaro.app.videospider.R;
@@ -69,12 +71,18 @@ public class PlayerTest {
 		});
 
 		playFromList();
-		activity = Robolectric.buildActivity(ITVPlayerActivity.class, play.intent).setup().get();
-		SurfaceHolder holder = activity.surfaceView.getHolder();
-		for (SurfaceHolder.Callback callback : shadowOf(activity.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+		activity = startPlayer(play.intent);
+		MainLoop.waitFor(() -> shadowPlayer != null && shadowPlayer.getState() == State.PREPARING);
+	}
+
+	/** The player screen for the intent, with its surface made. */
+	private static ITVPlayerActivity startPlayer(Intent intent) {
+		ITVPlayerActivity player = Robolectric.buildActivity(ITVPlayerActivity.class, intent).setup().get();
+		SurfaceHolder holder = player.surfaceView.getHolder();
+		for (SurfaceHolder.Callback callback : shadowOf(player.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
-		MainLoop.waitFor(() -> shadowPlayer != null && shadowPlayer.getState() == State.PREPARING);
+		return player;
 	}
 
 	/** Reports the video size through the listener the player registered, as a device's decoder does. */
@@ -116,6 +124,10 @@ public class PlayerTest {
 		activity.progressSeekBar.setProgress(30000);
 		activity.onStopTrackingTouch(activity.progressSeekBar);
 		MainLoop.waitFor(() -> mediaPlayer.getCurrentPosition() >= 30000);
+		// A later size change leaves playback where it is.
+		reportVideoSize();
+		MainLoop.waitFor(() -> true);
+		assertTrue(mediaPlayer.getCurrentPosition() >= 30000);
 
 		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		MainLoop.waitFor(() -> activity.volumeControlLayout.getVisibility() == View.VISIBLE);
@@ -141,7 +153,11 @@ public class PlayerTest {
 		MainLoop.waitFor(() -> true);
 		assertEquals(View.VISIBLE, activity.bufferingLayout.getVisibility());
 
-		prepared();
+		// Prepared before the video size is known: playback starts with the size, and preparing ends.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		reportVideoSize();
+		MainLoop.waitFor(() -> activity.isPlaying);
+		assertFalse(activity.surfacePlayer.isPreparing());
 		// Position reports are dropped while paused.
 		activity.playButton.performClick();
 		MainLoop.waitFor(() -> shadowPlayer.getState() == State.PAUSED);
@@ -161,5 +177,13 @@ public class PlayerTest {
 		MainLoop.waitFor(() -> activity.replayLayout.getVisibility() == View.GONE);
 		assertEquals(State.STARTED, shadowPlayer.getState());
 		assertTrue(activity.isPlaying);
+	}
+
+	@Test
+	public void aVideoThatCannotBeOpenedClosesThePlayer() throws Exception {
+		String missing = "http://files.example/video/missing.mp4";
+		ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("unreachable"));
+		ITVPlayerActivity player = startPlayer(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(missing), "video/*"));
+		MainLoop.waitFor(player::isFinishing);
 	}
 }

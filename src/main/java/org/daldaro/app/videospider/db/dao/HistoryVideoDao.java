@@ -88,7 +88,7 @@ public final class HistoryVideoDao {
 		// missing from this projection, and that entity field is then left unset.
 		String[] arrayOfString = { "t_id", "t_code", "t_title",
 				"t_publishtime", "t_imgurl", "t_videosize", "t_videotime",
-				"t_videourl", "t_info", "t_source", "t_download",
+				"t_videourl", "t_info", "t_source", "t_download", "t_del",
 				"t_last_playback_date", "t_last_playback_position" };
 		Cursor localCursor = this.database.query(
 				HistoryVideoEntity.TABLE_NAME, arrayOfString, paramString1,

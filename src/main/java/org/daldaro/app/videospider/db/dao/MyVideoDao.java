@@ -155,9 +155,9 @@ public final class MyVideoDao {
 	public final List query(String paramString,
 			String[] paramArrayOfString) {
 		List localArrayList = new ArrayList();
-		// The array length has to match the number of names assigned below; a fourteenth name
+		// The array length has to match the number of names assigned below; a fifteenth name
 		// would throw ArrayIndexOutOfBoundsException.
-		String[] arrayOfString = new String[13];
+		String[] arrayOfString = new String[14];
 
 		arrayOfString[0] = "t_id";
 		arrayOfString[1] = "t_code";
@@ -172,6 +172,7 @@ public final class MyVideoDao {
 		arrayOfString[10] = "t_download";
 		arrayOfString[11] = "t_last_playback_date";
 		arrayOfString[12] = "t_last_playback_position";
+		arrayOfString[13] = "t_del";
 		// No ORDER BY or LIMIT is passed, so every matching row comes back in whatever order
 		// SQLite returns it.
 		Cursor localCursor = this.database.query(MyVideoEntity.TABLE_NAME,

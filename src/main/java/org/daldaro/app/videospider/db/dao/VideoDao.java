@@ -172,7 +172,7 @@ public final class VideoDao {
         List list = new ArrayList();// 定义来获取不同类型对象的对象集
         // A field is filled only when its column is listed here.
         String[] columns = { "t_id", "t_code", "t_title", "t_publishtime", "t_imgurl", "t_videosize",
-                "t_videotime", "t_videourl", "t_info", "t_source", "t_download", "t_favorites" };
+                "t_videotime", "t_videourl", "t_info", "t_source", "t_download", "t_favorites", "t_del" };
         // The ? marks in selection are bound from selectionArgs, in order.
         Cursor mCursor = db.query(VideoEntity.TABLE_NAME, columns, selection, selectionArgs, null, null, orderBy, limit);
         // 游标从首行开始[首要必须查询的不为空]

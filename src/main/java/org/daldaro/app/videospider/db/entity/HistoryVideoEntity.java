@@ -209,8 +209,8 @@ public class HistoryVideoEntity implements Parcelable {
     
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // This sequence is the parcel format. info, watchDate and playTime are not written, so
-        // they are not carried across.
+        // This sequence is the parcel format. watchDate and playTime are not written, so they are
+        // not carried across.
         out.writeLong(id);
         out.writeString(code);
         out.writeString(title);
@@ -219,6 +219,7 @@ public class HistoryVideoEntity implements Parcelable {
         out.writeString(videoSize);
         out.writeString(videoTime);
         out.writeString(videoUrl);
+        out.writeString(info);
         out.writeString(source);
         out.writeInt(download);
         out.writeInt(del);

@@ -160,12 +160,13 @@ public class SysVideoCatEntity implements Parcelable {
     
     @Override
     public void writeToParcel(Parcel out, int arg1) {
-        // This sequence is the parcel format. ad and checked are not written, and remark comes
-        // last, after the three ints.
+        // This sequence is the parcel format. checked is not written, and remark comes last,
+        // after the three ints.
         out.writeLong(id);
         out.writeString(name);
         out.writeString(url);
         out.writeString(style);
+        out.writeString(ad);
         out.writeString(code);
         out.writeString(fatherCode);
         out.writeInt(childrenCount);
