@@ -18,19 +18,19 @@ public class StreamHelperTest {
 			data[i] = (byte) i;
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		assertEquals(10000L, a_2.a(new ByteArrayInputStream(data), out));
+		assertEquals(10000L, IOUtils.copyLarge(new ByteArrayInputStream(data), out));
 		assertArrayEquals(data, out.toByteArray());
 	}
 
 	@Test
 	public void closesQuietlyAndHoldsTheLineSeparator() {
 		boolean[] closed = { false };
-		a_2.a((Closeable) () -> {
+		IOUtils.closeQuietly((Closeable) () -> {
 			closed[0] = true;
 			throw new IOException("refused");
 		});
 		assertTrue(closed[0]);
-		a_2.a((Closeable) null);
-		assertEquals(System.lineSeparator(), a_2.b);
+		IOUtils.closeQuietly((Closeable) null);
+		assertEquals(System.lineSeparator(), IOUtils.LINE_SEPARATOR);
 	}
 }

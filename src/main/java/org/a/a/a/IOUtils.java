@@ -7,27 +7,27 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 
-import org.a.a.a.a.a;
+import org.apache.commons.io.output.StringBuilderWriter;
 
 /**
  * Some stream-related utility methods.
  */
-public class a_2 {
-	public static final char a = File.separatorChar;
+public class IOUtils {
+	public static final char DIR_SEPARATOR = File.separatorChar;
 
-	public static final String b;
+	public static final String LINE_SEPARATOR;
 
 	static {
-		a output = new a((byte) 0);
+		StringBuilderWriter output = new StringBuilderWriter();
 		PrintWriter writer = new PrintWriter(output);
 		writer.println();
-		b = output.toString();
+		LINE_SEPARATOR = output.toString();
 		writer.close();
 	}
 	/**
 	 * Copies all remaining bytes from 'in' to 'out' and returns their count.
 	 */
-	public static long a(InputStream in, OutputStream out) throws IOException {
+	public static long copyLarge(InputStream in, OutputStream out) throws IOException {
 		long count = 0;
 		// Copies in 4096-byte chunks; the count is a long, so totals past Integer.MAX_VALUE still
 		// fit.
@@ -49,7 +49,7 @@ public class a_2 {
 	 * Closes 'closeable', ignoring any IOException. Does nothing if
 	 * 'closeable' is null.
 	 */
-	public static void a(Closeable closeable) {
+	public static void closeQuietly(Closeable closeable) {
 		if (closeable != null) {
 			try {
 				closeable.close();
