@@ -208,9 +208,9 @@ public final class VideoPlayerController extends Thread implements
 		videoWidth = width;
 		videoHeight = height;
 		Log.i("ITVPlayerController", "------------width=" + width
-				+ ",getVideoWidth()=" + mp.getVideoWidth2());
+				+ ",getVideoWidth()=" + mp.getVideoWidth());
 		Log.i("ITVPlayerController", "-----------height" + height
-				+ ",getVideoHeight()=" + mp.getVideoHeight2());
+				+ ",getVideoHeight()=" + mp.getVideoHeight());
 		// Playback starts once, while preparing; a later size change only records the size.
 		if (prepared && hasVideoSize && preparing) {
 			preparing = false;

@@ -83,7 +83,7 @@ public abstract class PlayerEngine {
 
     public abstract void setDisplay(SurfaceHolder holder);
 
-    public abstract int getVideoWidth2();
+    public abstract int getVideoWidth();
 
-    public abstract int getVideoHeight2();
+    public abstract int getVideoHeight();
 }

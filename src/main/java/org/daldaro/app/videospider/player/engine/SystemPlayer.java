@@ -116,12 +116,12 @@ public final class SystemPlayer extends PlayerEngine
      * Returns 0 while the video size is still unknown or when there is no video track.
      */
     @Override
-    public final int getVideoWidth2() {
+    public final int getVideoWidth() {
         return mediaPlayer.getVideoWidth();
     }
 
     @Override
-    public final int getVideoHeight2() {
+    public final int getVideoHeight() {
         return mediaPlayer.getVideoHeight();
     }
 
