@@ -58,8 +58,8 @@ public class AppLauncher {
 				GridView grid = (GridView) pages.getChildAt(page);
 				for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 					MyVideoCatEntity cat = (MyVideoCatEntity) grid.getAdapter().getItem(i);
-					System.out.println("  tile: " + (cat.getEncodedUrl() == null ? "[add]"
-							: cat.getImgUrl() + ", thumbnail cache/1/" + cat.getEncodedUrl()));
+					System.out.println("  tile: " + (cat.getEncodedImgUrl() == null ? "[add]"
+							: cat.getName() + ", thumbnail cache/1/" + cat.getEncodedImgUrl()));
 				}
 			}
 			System.out.println("Carousel: " + text(main, R.id.text_title) + " - " + text(main, R.id.text_body) + " ("
@@ -73,7 +73,7 @@ public class AppLauncher {
 
 	private static boolean thumbnailsCached(MyVideoCatDao catDao) {
 		for (Object cat : catDao.queryOrdered(null)) {
-			String file = ((MyVideoCatEntity) cat).getEncodedUrl();
+			String file = ((MyVideoCatEntity) cat).getEncodedImgUrl();
 			if (file == null || !new File(PathConfig.CACHE_PATH_ONE + file).isFile()) {
 				return false;
 			}

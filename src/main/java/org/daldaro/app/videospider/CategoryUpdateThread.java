@@ -55,16 +55,16 @@ final class CategoryUpdateThread implements Runnable {
                 // Rechecked after waking, since the queue may still be empty.
                 if (activity.pendingSyncCats.size() > 0) {
                     MyVideoCatEntity cat = (MyVideoCatEntity) activity.pendingSyncCats.get(0);
-                    Message startMessage = activity.handler.obtainMessage(2, cat.getImgUrl());
+                    Message startMessage = activity.handler.obtainMessage(2, cat.getName());
                     activity.handler.sendMessage(startMessage);
-                    VideoLoader loader = new VideoLoader(activity, VideoSpiderActivity.database, "http://files.example/catalog/" + cat.getCode(), cat.getTitle());
+                    VideoLoader loader = new VideoLoader(activity, VideoSpiderActivity.database, "http://files.example/catalog/" + cat.getUrl(), cat.getSysCode());
                     loader.load();
                     // Removed whether or not loading returned content, so a failed category is not
                     // retried; message 4 goes out only with content.
                     activity.pendingSyncCats.remove(cat);
                     if (CommonUtils.isNotEmpty(loader.getLatestVideoKey())) {
                         Object[] payload = new Object[2];
-                        payload[0] = cat.getTitle();
+                        payload[0] = cat.getSysCode();
                         payload[1] = loader.getLatestVideoKey();
                         Message resultMessage = activity.handler.obtainMessage(4, payload);
                         activity.handler.sendMessage(resultMessage);

@@ -66,7 +66,7 @@ final class MyVideoCatAdapter extends BaseAdapter {
         // The tag is set before the placeholder check, so every cell carries its current position.
         holder.image.setTag(Integer.valueOf(position));
         // Placeholder entry that shows the "add category" button
-        if("add_my_video_cat_0099885".equals(cat.getImgUrl())) {
+        if("add_my_video_cat_0099885".equals(cat.getName())) {
             // The placeholder returns early with an empty caption and no image request.
             holder.image.setImageResource(R.drawable.btn_xxx_add_item);
             holder.title.setText("");
@@ -75,10 +75,10 @@ final class MyVideoCatAdapter extends BaseAdapter {
 
         // Images load from CACHE_PATH_ONE plus the encoded URL; entries without one get no
         // request and show the default image.
-        if(CommonUtils.isNotEmpty(cat.getEncodedUrl())) {
+        if(CommonUtils.isNotEmpty(cat.getEncodedImgUrl())) {
             try {
                 StringBuilder pathBuilder = new StringBuilder();
-                activity.imageLoader.display(position, cat.getUrl(), String.valueOf(pathBuilder.append(PathConfig.CACHE_PATH_ONE).toString()) + cat.getEncodedUrl(), this.holder.image);
+                activity.imageLoader.display(position, cat.getImgUrl(), String.valueOf(pathBuilder.append(PathConfig.CACHE_PATH_ONE).toString()) + cat.getEncodedImgUrl(), this.holder.image);
                 activity.imageLoader.setImageLoadCallback(new MyVideoCatImageCallback(this));
             }
             catch(NullPointerException e) {
@@ -88,8 +88,8 @@ final class MyVideoCatAdapter extends BaseAdapter {
             holder.image.setImageResource(R.drawable.photo_bg_default);
         }
 
-        // The caption uses getImgUrl, the same field the placeholder marker is compared against.
-        holder.title.setText(cat.getImgUrl());
+        // The caption uses getName, the same field the placeholder marker is compared against.
+        holder.title.setText(cat.getName());
         return convertView;
     }
 }

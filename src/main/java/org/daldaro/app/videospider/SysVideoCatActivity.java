@@ -52,9 +52,8 @@ public class SysVideoCatActivity extends BaseActivity implements View.OnClickLis
 	 * @param fatherCode
 	 */ 
 	private List loadCats(String fatherCode) {
-		// A saved category keeps the system category code in its title (see addToMyCats), so a
-		// system row is checked when any saved title equals its code. The work grows as saved
-		// count times shown count.
+		// A system row is checked when any saved category's system code equals its code. The work
+		// grows as saved count times shown count.
 		List myCats = myCatDao.queryOrdered(null);
 		List cats = sysCatDao.query("t_father_code=?", new String[] { fatherCode }, "t_order desc");
 		// With no saved categories, nothing is marked checked here.
@@ -67,7 +66,7 @@ public class SysVideoCatActivity extends BaseActivity implements View.OnClickLis
 			Iterator sysIterator = cats.iterator();
 			while (sysIterator.hasNext()) {
 				SysVideoCatEntity s1 = (SysVideoCatEntity) sysIterator.next();
-				if (c1.getTitle().equals(s1.getCode())) {
+				if (c1.getSysCode().equals(s1.getCode())) {
 					s1.setChecked(true);
 				}
 			}
@@ -99,14 +98,12 @@ public class SysVideoCatActivity extends BaseActivity implements View.OnClickLis
 	 * @param cat系统菜单
 	 */
 	final void addToMyCats(SysVideoCatEntity cat) {
-		// Fields are stored crosswise: url goes into code, name into imgUrl and the system code
-		// into title, which loadCats matches on.
 		MyVideoCatEntity myCat = new MyVideoCatEntity();
-		myCat.setCode(cat.getUrl()); 
-		myCat.setImgUrl(cat.getName());
-		myCat.setTitle(cat.getCode()); 
-		myCat.setVideoCount(0);
-		myCat.setCreateTime(null);
+		myCat.setUrl(cat.getUrl()); 
+		myCat.setName(cat.getName());
+		myCat.setSysCode(cat.getCode()); 
+		myCat.setOrder(0);
+		myCat.setLastUpdate(null);
 		myCatDao.insert(myCat);
 	}
 	/**

@@ -123,9 +123,8 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 			// %null%.
 			return videoDao.query("t_title like ? or t_title like ? ", new String[] { "%"+searchText+"%", "%"+searchText+"%"}, "t_publishtime desc", VideoDatabase.pageLimit(startIndex));
 		} else {//查询对应分类下的视频
-			// Within a category, t_code is compared with the category's title, which holds the
-			// system category code.
-			return videoDao.query("(t_title like ? or t_title like ? ) and t_code=? ", new String[] { "%"+searchText+"%", "%"+searchText+"%" ,myVideoCat.getTitle()}, "t_publishtime desc", VideoDatabase.pageLimit(startIndex));
+			// Within a category, t_code is compared with the category's system code.
+			return videoDao.query("(t_title like ? or t_title like ? ) and t_code=? ", new String[] { "%"+searchText+"%", "%"+searchText+"%" ,myVideoCat.getSysCode()}, "t_publishtime desc", VideoDatabase.pageLimit(startIndex));
 		} 
 	}
 	/**
@@ -136,7 +135,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 			titleText.setText(getString(R.string.text_title_type_search));
 		} else {
 			if (myVideoCat != null) {//设置标题信息
-				titleText.setText(myVideoCat.getImgUrl());
+				titleText.setText(myVideoCat.getName());
 			}	
 		} 
 	}

@@ -163,9 +163,9 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 	
 	static void openCategory(VideoSpiderActivity activity, MyVideoCatEntity entity) {
 		// 添加分类项打开系统分类列表
-		if(!"add_my_video_cat_0099885".equals(entity.getImgUrl())) {
+		if(!"add_my_video_cat_0099885".equals(entity.getName())) {
 			Intent intent = new Intent(activity, VideoListActivity.class);
-			intent.putExtra("code", entity.getTitle());
+			intent.putExtra("code", entity.getSysCode());
 			intent.putExtra("myVideoCat", entity);
 			activity.startActivity(intent);
 		} else {
@@ -302,7 +302,7 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 		// The "add" tile is always the last item, so there is at least one page even with no
 		// categories.
 		MyVideoCatEntity addCat = new MyVideoCatEntity();
-		addCat.setImgUrl(addCatCode);
+		addCat.setName(addCatCode);
 		catList.add(addCat);
 		int catListSize =  catList.size();
 		GridView gridView;

@@ -19,7 +19,7 @@ final class VideoSpiderHandler extends Handler {
 
 	/**
 	 * Message codes: 1 reschedules the refresh, 2 shows sync progress with obj as text, 3 restores
-	 * the sync button, 4 applies a category URL.
+	 * the sync button, 4 applies a category image URL.
 	 */
 	public final void dispatchMessage(Message message)
 	{
@@ -43,10 +43,10 @@ final class VideoSpiderHandler extends Handler {
 			break;
 
 		case 4:
-			// For code 4, obj must be Object[]{title, url}.
+			// For code 4, obj must be Object[]{sysCode, imgUrl}.
 			Object data[] = (Object[])(Object[])message.obj;
-			String title = (String)data[0];
-			String url = (String)data[1];
+			String sysCode = (String)data[0];
+			String imgUrl = (String)data[1];
 			boolean found = false;
 			Iterator adapterIterator = activity.catAdapters.iterator();
 			do
@@ -60,11 +60,11 @@ final class VideoSpiderHandler extends Handler {
 					if(!itemIterator.hasNext())
 						break;
 					MyVideoCatEntity entity = (MyVideoCatEntity)itemIterator.next();
-					// Only the first category with this title is updated, and only its adapter is
+					// Only the first category with this system code is updated, and only its adapter is
 					// notified.
-					if(title.equals(entity.getTitle()))
+					if(sysCode.equals(entity.getSysCode()))
 					{
-						entity.setUrl(url);
+						entity.setImgUrl(imgUrl);
 						found = true;
 						break;
 					}

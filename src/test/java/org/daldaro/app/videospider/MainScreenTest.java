@@ -65,11 +65,11 @@ public class MainScreenTest {
 		MyVideoCatDao catDao = new MyVideoCatDao(TestHost.db());
 		for (int i = 0; i < 8; i++) {
 			MyVideoCatEntity cat = new MyVideoCatEntity();
-			cat.setTitle("20" + i);
-			cat.setImgUrl("Category " + i);
-			cat.setCode("http://scripts.example/c" + i + ".js");
-			cat.setVideoCount(10 + i);
-			cat.setCreateTime(new Date());
+			cat.setSysCode("20" + i);
+			cat.setName("Category " + i);
+			cat.setUrl("http://scripts.example/c" + i + ".js");
+			cat.setOrder(10 + i);
+			cat.setLastUpdate(new Date());
 			catDao.insert(cat);
 		}
 		VideoSpiderActivity activity = open();

@@ -87,7 +87,7 @@ public class StartupTest {
 		assertEquals(9, new SysVideoCatDao(TestHost.db()).query(null, null, null).size());
 		// The seeded category 1001 takes the backend's name, and is queued for its first sync.
 		MyVideoCatEntity cat = new MyVideoCatDao(TestHost.db()).findBySysCode("1001");
-		assertEquals("Trending Videos", cat.getImgUrl());
+		assertEquals("Trending Videos", cat.getName());
 		assertEquals(1, new MyVideoCatDao(TestHost.db()).query("t_lastUpdata='' and t_sys_code='1001'", null, null).size());
 		assertEquals(VideoSpiderActivity.class.getName(), TestHost.nextStarted().getComponent().getClassName());
 	}
@@ -128,7 +128,7 @@ public class StartupTest {
 				Files.write(new File(data, "list.js").toPath(), content.getBytes());
 				new SysVideoCatLoader(context, TestHost.db(), "http://localhost:" + server.getPort() + "/list.js").load();
 				assertEquals(0, new SysVideoCatDao(TestHost.db()).query(null, null, null).size());
-				assertEquals("微博热门视频", new MyVideoCatDao(TestHost.db()).findBySysCode("1001").getImgUrl());
+				assertEquals("微博热门视频", new MyVideoCatDao(TestHost.db()).findBySysCode("1001").getName());
 				assertFalse(prefs().contains("lastupdate_sys_video_cat"));
 			}
 		} finally {

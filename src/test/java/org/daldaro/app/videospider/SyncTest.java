@@ -52,8 +52,8 @@ public class SyncTest {
 		assertTrue(activity.syncText.getText().toString().startsWith(context.getString(R.string.text_sync) + " "));
 		// Each tile has its latest video's thumbnail, downloaded into cache/1.
 		MyVideoCatEntity cat = new MyVideoCatDao(TestHost.db()).findBySysCode("1001");
-		assertNotNull(cat.getCreateTime());
-		assertTrue(new File(PathConfig.CACHE_PATH_ONE + cat.getEncodedUrl()).isFile());
+		assertNotNull(cat.getLastUpdate());
+		assertTrue(new File(PathConfig.CACHE_PATH_ONE + cat.getEncodedImgUrl()).isFile());
 		GridView page = (GridView) activity.catScrollLayout.getChildAt(0);
 		MainLoop.waitFor(() -> page.getChildAt(0) != null
 				&& TestHost.showsLoadedImage((ImageView) page.getChildAt(0).findViewById(R.id.grid_item_image)));
@@ -66,7 +66,7 @@ public class SyncTest {
 	public void theSyncButtonRefreshesCategoriesSyncedBefore() throws Exception {
 		MyVideoCatDao catDao = new MyVideoCatDao(TestHost.db());
 		MyVideoCatEntity cat = catDao.findBySysCode("1081");
-		cat.setCreateTime(new java.util.Date(0));
+		cat.setLastUpdate(new java.util.Date(0));
 		catDao.update(cat);
 		// The one-shot sync of the first resume has run already.
 		PathConfig.isEnabled = false;
@@ -77,7 +77,7 @@ public class SyncTest {
 		activity.syncButton.performClick();
 		MainLoop.waitFor(() -> activity.pendingSyncCats.isEmpty() && activity.syncButton.getVisibility() == View.VISIBLE
 				&& new VideoDao(TestHost.db()).query(null, null, null, null).size() == 2);
-		assertEquals(context.getString(R.string.text_sync) + " " + cat.getImgUrl(), activity.syncText.getText().toString());
+		assertEquals(context.getString(R.string.text_sync) + " " + cat.getName(), activity.syncText.getText().toString());
 		assertEquals(1, activity.topScrollLayout.getChildCount());
 	}
 

@@ -76,8 +76,8 @@ public class SysVideoCatTest {
 
 		list.performItemClick(null, 1, 1);
 		MyVideoCatEntity added = new MyVideoCatDao(TestHost.db()).findBySysCode("1002");
-		assertEquals("New Videos", added.getImgUrl());
-		assertEquals("http://scripts.example/1002.js", added.getCode());
+		assertEquals("New Videos", added.getName());
+		assertEquals("http://scripts.example/1002.js", added.getUrl());
 		assertEquals(R.drawable.btn_remove_item, icon(1));
 
 		TestHost.video("1001", "a video", "2026-01-01 10:00");
@@ -97,7 +97,7 @@ public class SysVideoCatTest {
 		assertEquals(4098, shadow.getResultCode());
 		ArrayList cats = shadow.getResultIntent().getParcelableArrayListExtra("update_video_cat_list");
 		assertEquals(1, cats.size());
-		assertEquals("1002", ((MyVideoCatEntity) cats.get(0)).getTitle());
+		assertEquals("1002", ((MyVideoCatEntity) cats.get(0)).getSysCode());
 	}
 
 	@Test

@@ -90,10 +90,10 @@ public final class SysVideoCatLoader extends HttpLoader {
 			MyVideoCatEntity myVideoCat = iterator.next();
 			for (Iterator<SysVideoCatEntity> iterator1 = videoCats.iterator(); iterator1.hasNext();) {
 				SysVideoCatEntity videoCat = iterator1.next();
-				if (videoCat.getCode().equals(myVideoCat.getTitle())
-						&& (!videoCat.getName().equals(myVideoCat.getImgUrl()) || !videoCat.getUrl().equals(myVideoCat.getCode()))) {
-					myVideoCat.setImgUrl(videoCat.getName());
-					myVideoCat.setCode(videoCat.getUrl());
+				if (videoCat.getCode().equals(myVideoCat.getSysCode())
+						&& (!videoCat.getName().equals(myVideoCat.getName()) || !videoCat.getUrl().equals(myVideoCat.getUrl()))) {
+					myVideoCat.setName(videoCat.getName());
+					myVideoCat.setUrl(videoCat.getUrl());
 					videoCatDao.update(myVideoCat);
 				}
 			}

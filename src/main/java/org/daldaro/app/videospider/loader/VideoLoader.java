@@ -85,8 +85,8 @@ public final class VideoLoader extends HttpLoader {
 			MyVideoCatDao videoCatDao = new MyVideoCatDao(database);
 			MyVideoCatEntity videoCat = videoCatDao.findBySysCode(catCode);
 			if (videoCat != null) {
-				videoCat.setUrl(latestVideoKey);
-				videoCat.setCreateTime(getLastModified());
+				videoCat.setImgUrl(latestVideoKey);
+				videoCat.setLastUpdate(getLastModified());
 				videoCatDao.update(videoCat);
 			}
 		}

@@ -26,14 +26,14 @@ public final class MyVideoCatDao {
 	public final long insert(MyVideoCatEntity paramMyVideoCatEntity) {
 		ContentValues localContentValues = new ContentValues();
 
-		localContentValues.put("t_sys_code", paramMyVideoCatEntity.getTitle());
-		localContentValues.put("t_name", paramMyVideoCatEntity.getImgUrl());
-		localContentValues.put("t_url", paramMyVideoCatEntity.getCode());
-		localContentValues.put("t_order", Integer.valueOf(paramMyVideoCatEntity.getVideoCount()));
-		localContentValues.put("t_imgurl", paramMyVideoCatEntity.getUrl());
+		localContentValues.put("t_sys_code", paramMyVideoCatEntity.getSysCode());
+		localContentValues.put("t_name", paramMyVideoCatEntity.getName());
+		localContentValues.put("t_url", paramMyVideoCatEntity.getUrl());
+		localContentValues.put("t_order", Integer.valueOf(paramMyVideoCatEntity.getOrder()));
+		localContentValues.put("t_imgurl", paramMyVideoCatEntity.getImgUrl());
 		// The key has to match the schema spelling t_lastUpdata exactly.
 		localContentValues.put("t_lastUpdata",
-				CommonUtils.formatDate(paramMyVideoCatEntity.getCreateTime(),
+				CommonUtils.formatDate(paramMyVideoCatEntity.getLastUpdate(),
 						"yyyy-MM-dd HH:mm:ss"));
 		if ((this.database != null) && (this.database.isOpen())) {
 			return this.database.insert(MyVideoCatEntity.TABLE_NAME, null,
@@ -66,32 +66,32 @@ public final class MyVideoCatDao {
 				}
 				i = localCursor.getColumnIndex("t_sys_code");
 				if (i != -1) {
-					localMyVideoCatEntity.setTitle(localCursor
+					localMyVideoCatEntity.setSysCode(localCursor
 							.getString(i));
 				}
 				i = localCursor.getColumnIndex("t_name");
 				if (i != -1) {
-					localMyVideoCatEntity.setImgUrl(localCursor
+					localMyVideoCatEntity.setName(localCursor
 							.getString(i));
 				}
 				i = localCursor.getColumnIndex("t_url");
 				if (i != -1) {
-					localMyVideoCatEntity.setCode(localCursor
+					localMyVideoCatEntity.setUrl(localCursor
 							.getString(i));
 				}
 				i = localCursor.getColumnIndex("t_imgurl");
 				if (i != -1) {
-					localMyVideoCatEntity.setUrl(localCursor
+					localMyVideoCatEntity.setImgUrl(localCursor
 							.getString(i));
 				}
 				i = localCursor.getColumnIndex("t_order");
 				if (i != -1) {
-					localMyVideoCatEntity.setVideoCount(localCursor
+					localMyVideoCatEntity.setOrder(localCursor
 							.getInt(i));
 				}
 				i = localCursor.getColumnIndex("t_lastUpdata");
 				if (i != -1) {
-					localMyVideoCatEntity.setCreateTime(CommonUtils.parseDate(
+					localMyVideoCatEntity.setLastUpdate(CommonUtils.parseDate(
 							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
 				localArrayList.add(localMyVideoCatEntity);
@@ -140,13 +140,13 @@ public final class MyVideoCatDao {
 	public final boolean update(MyVideoCatEntity paramMyVideoCatEntity) {
 		ContentValues localContentValues = new ContentValues();
 
-		localContentValues.put("t_sys_code", paramMyVideoCatEntity.getTitle());
-		localContentValues.put("t_name", paramMyVideoCatEntity.getImgUrl());
-		localContentValues.put("t_url", paramMyVideoCatEntity.getCode());
-		localContentValues.put("t_order", Integer.valueOf(paramMyVideoCatEntity.getVideoCount()));
-		localContentValues.put("t_imgurl", paramMyVideoCatEntity.getUrl());
+		localContentValues.put("t_sys_code", paramMyVideoCatEntity.getSysCode());
+		localContentValues.put("t_name", paramMyVideoCatEntity.getName());
+		localContentValues.put("t_url", paramMyVideoCatEntity.getUrl());
+		localContentValues.put("t_order", Integer.valueOf(paramMyVideoCatEntity.getOrder()));
+		localContentValues.put("t_imgurl", paramMyVideoCatEntity.getImgUrl());
 		localContentValues.put("t_lastUpdata",
-				CommonUtils.formatDate(paramMyVideoCatEntity.getCreateTime(),
+				CommonUtils.formatDate(paramMyVideoCatEntity.getLastUpdate(),
 						"yyyy-MM-dd HH:mm:ss"));
 		return this.database
 				.update(MyVideoCatEntity.TABLE_NAME, localContentValues,

@@ -22,86 +22,86 @@ public class MyVideoCatEntity implements Parcelable {
     // id
     long id;
 
+    // 分类系统代码
+    String sysCode;
+
     // 名称
-    String title;
-
-    // 图片地址
-    String imgUrl;
-
-    // 编号
-    String code;
+    String name;
 
     // 链接地址
     String url;
 
-    /**
-     * Cache for getEncodedUrl. It holds the URL-encoded url with the dots removed.
-     */
-    String encodedUrl;
+    // 图片地址
+    String imgUrl;
 
-    // 对应分类id 下的视频个数
-    int videoCount;
+    /**
+     * Cache for getEncodedImgUrl. It holds the URL-encoded imgUrl with the dots removed.
+     */
+    String encodedImgUrl;
+
+    // 排列顺序
+    int order;
 
     // 分类号
     String style;
 
-    private Date createTime;
+    private Date lastUpdate;
 
     /**
      * The creator must read the fields in the order writeToParcel writes them.
      */
     public static final Creator CREATOR = new MyVideoCatEntityCreator();
 
-    public Date getCreateTime() {
-        return createTime;
+    public Date getLastUpdate() {
+        return lastUpdate;
     }
 
-    public void setVideoCount(int videoCount) {
-        this.videoCount = videoCount;
+    public void setOrder(int order) {
+        this.order = order;
     }
 
     public void setId(long id) {
         this.id = id;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setCreateTime(Date createTime) {
-        this.createTime = createTime;
+    public void setLastUpdate(Date lastUpdate) {
+        this.lastUpdate = lastUpdate;
     }
 
-    public String getCode() {
-        return code;
+    public String getUrl() {
+        return url;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setSysCode(String sysCode) {
+        this.sysCode = sysCode;
+    }
+
+    public String getSysCode() {
+        return sysCode;
     }
 
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
     }
 
+    public int getOrder() {
+        return order;
+    }
+
     public String getImgUrl() {
         return imgUrl;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public int getVideoCount() {
-        return videoCount;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     @Override
@@ -109,23 +109,23 @@ public class MyVideoCatEntity implements Parcelable {
         return 0;
     }
 
-    /** 获取链接地址 Url编码信息 */
-    public String getEncodedUrl() {
-        // Recomputed on each call while url passes isNotEmpty. Otherwise the held value is
+    /** 获取图片地址 Url编码信息 */
+    public String getEncodedImgUrl() {
+        // Recomputed on each call while imgUrl passes isNotEmpty. Otherwise the held value is
         // returned, which stays null until set.
-        if (CommonUtils.isNotEmpty(url)) {
+        if (CommonUtils.isNotEmpty(imgUrl)) {
             // 去除 / . :等
             try {
                 // For example, "a/b.html" is encoded to "a%2Fb.html", and dropping the dots gives
                 // "a%2Fbhtml".
-                encodedUrl = URLEncoder.encode(url, "utf-8").replaceAll("/", "").replaceAll(":", "")
+                encodedImgUrl = URLEncoder.encode(imgUrl, "utf-8").replaceAll("/", "").replaceAll(":", "")
                         .replaceAll("\\.", "");
             } catch (UnsupportedEncodingException e) {
                 // Java always supports UTF-8, so this is not reached in practice.
                 e.printStackTrace();
             }
         }
-        return encodedUrl;
+        return encodedImgUrl;
     }
 
     public long getId() {
@@ -134,15 +134,15 @@ public class MyVideoCatEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // This sequence is the parcel format. createTime is not written, so it does not cross a
+        // This sequence is the parcel format. lastUpdate is not written, so it does not cross a
         // parcel.
         out.writeLong(id);
-        out.writeString(title);
-        out.writeString(imgUrl);
-        out.writeString(code);
+        out.writeString(sysCode);
+        out.writeString(name);
         out.writeString(url);
-        out.writeString(encodedUrl);
-        out.writeInt(videoCount);
+        out.writeString(imgUrl);
+        out.writeString(encodedImgUrl);
+        out.writeInt(order);
         out.writeString(style);
     }
 }

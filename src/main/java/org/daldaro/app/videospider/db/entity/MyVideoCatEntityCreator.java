@@ -14,19 +14,19 @@ final class MyVideoCatEntityCreator implements Parcelable.Creator {
 	}
 
 	/**
-	 * Reads the long id, five strings, videoCount as an int, then style. If the writer's order
+	 * Reads the long id, five strings, order as an int, then style. If the writer's order
 	 * differs, every later field shifts.
 	 */
 	public final Object createFromParcel(Parcel parcel) {
 
 		MyVideoCatEntity myvcat = new MyVideoCatEntity();
 		myvcat.id = parcel.readLong();
-		myvcat.title = parcel.readString();
-		myvcat.imgUrl = parcel.readString();
-		myvcat.code = parcel.readString();
+		myvcat.sysCode = parcel.readString();
+		myvcat.name = parcel.readString();
 		myvcat.url = parcel.readString();
-		myvcat.encodedUrl = parcel.readString();
-		myvcat.videoCount = parcel.readInt();
+		myvcat.imgUrl = parcel.readString();
+		myvcat.encodedImgUrl = parcel.readString();
+		myvcat.order = parcel.readInt();
 		myvcat.style = parcel.readString();
 		return myvcat;
 	}
