@@ -179,7 +179,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 						history.setDel(0);
 						history.setImgUrl(selectedVideo.getImgUrl());
 						history.setInfo(selectedVideo.getInfo());
-						history.setPlayTime(selectedVideo.getPublishTime());
+						history.setPublishTime(selectedVideo.getPublishTime());
 						history.setSource(selectedVideo.getSource());
 						history.setCode(selectedVideo.getTitle()); 
 						history.setVideoSize(selectedVideo.getVideoSize());

@@ -182,7 +182,7 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 		if(entity != null) {
 			activity.currentVideo = new VideoEntity();
 			activity.currentVideo.setId(entity.getId());
-			activity.currentVideo.setPublishTime(entity.getPlayTime());
+			activity.currentVideo.setPublishTime(entity.getPublishTime());
 			activity.currentVideo.setInfo(entity.getInfo());
 			activity.currentVideo.setTitle(entity.getCode());
 			activity.currentVideo.setSource(entity.getSource());
@@ -453,7 +453,7 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 					entity.setDel(0);
 					entity.setImgUrl(currentVideo.getImgUrl());
 					entity.setInfo(currentVideo.getInfo());
-					entity.setPlayTime(currentVideo.getPublishTime());
+					entity.setPublishTime(currentVideo.getPublishTime());
 					entity.setSource(currentVideo.getSource());
 					entity.setCode(currentVideo.getTitle());
 					entity.setVideoSize(currentVideo.getVideoSize());

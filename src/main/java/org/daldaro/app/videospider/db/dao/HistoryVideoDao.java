@@ -38,7 +38,7 @@ public final class HistoryVideoDao {
 		// Dates are stored as text in "yyyy-MM-dd HH:mm:ss". query parses them with the same
 		// pattern, so both patterns must change together.
 		localContentValues.put("t_publishtime",
-				CommonUtils.formatDate(paramHistoryVideoEntity.getPlayTime(),
+				CommonUtils.formatDate(paramHistoryVideoEntity.getPublishTime(),
 						"yyyy-MM-dd HH:mm:ss"));
 		localContentValues.put("t_imgurl", paramHistoryVideoEntity.getImgUrl());
 		localContentValues.put("t_videosize", paramHistoryVideoEntity.getVideoSize());
@@ -114,7 +114,7 @@ public final class HistoryVideoDao {
 				}
 				i = localCursor.getColumnIndex("t_publishtime");
 				if (i != -1) {
-					localHistoryVideoEntity.setPlayTime(CommonUtils.parseDate(
+					localHistoryVideoEntity.setPublishTime(CommonUtils.parseDate(
 							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
 				i = localCursor.getColumnIndex("t_imgurl");
@@ -205,7 +205,7 @@ public final class HistoryVideoDao {
 		localContentValues.put("t_code", paramHistoryVideoEntity.getCode());
 		localContentValues.put("t_title", paramHistoryVideoEntity.getTitle());
 		localContentValues.put("t_publishtime",
-				CommonUtils.formatDate(paramHistoryVideoEntity.getPlayTime(),
+				CommonUtils.formatDate(paramHistoryVideoEntity.getPublishTime(),
 						"yyyy-MM-dd HH:mm:ss"));
 		localContentValues.put("t_imgurl", paramHistoryVideoEntity.getImgUrl());
 		localContentValues.put("t_videosize", paramHistoryVideoEntity.getVideoSize());

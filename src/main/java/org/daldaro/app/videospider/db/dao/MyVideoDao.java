@@ -31,7 +31,7 @@ public final class MyVideoDao {
 		localContentValues.put("t_code", paramMyVideoEntity.getCode());
 		localContentValues.put("t_title", paramMyVideoEntity.getTitle());
 		localContentValues.put("t_publishtime",
-				CommonUtils.formatDate(paramMyVideoEntity.getPlayTime(),
+				CommonUtils.formatDate(paramMyVideoEntity.getPublishTime(),
 						"yyyy-MM-dd HH:mm:ss"));
 		localContentValues.put("t_imgurl", paramMyVideoEntity.getImgUrl());
 		localContentValues.put("t_videosize", paramMyVideoEntity.getVideoSize());
@@ -90,7 +90,7 @@ public final class MyVideoDao {
 				}
 				i = localCursor.getColumnIndex("t_publishtime");
 				if (i != -1) {
-					localMyVideoEntity.setPlayTime(CommonUtils.parseDate(
+					localMyVideoEntity.setPublishTime(CommonUtils.parseDate(
 							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
 				i = localCursor.getColumnIndex("t_imgurl");
@@ -199,7 +199,7 @@ public final class MyVideoDao {
 				}
 				i = localCursor.getColumnIndex("t_publishtime");
 				if (i != -1) {
-					localMyVideoEntity.setPlayTime(CommonUtils.parseDate(
+					localMyVideoEntity.setPublishTime(CommonUtils.parseDate(
 							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
 				i = localCursor.getColumnIndex("t_imgurl");

@@ -61,8 +61,8 @@ public class MyVideoEntity implements Parcelable {
     /** 记录播放的日期 */
     private Date watchDate;
     
-    /** 播放的时间 */
-    private Date playTime;
+    /** 发布时间 */
+    private Date publishTime;
     
     /**
      * The creator must read the fields in the same order and with the same types that
@@ -87,8 +87,8 @@ public class MyVideoEntity implements Parcelable {
         this.title = title;
     }
     
-    public void setPlayTime(Date playTime) {
-        this.playTime = playTime;
+    public void setPublishTime(Date publishTime) {
+        this.publishTime = publishTime;
     }
 
     public String getTitle() {
@@ -111,8 +111,8 @@ public class MyVideoEntity implements Parcelable {
         this.lastPlaybackPosition = lastPlaybackPosition;
     }
 
-    public Date getPlayTime() {
-        return playTime;
+    public Date getPublishTime() {
+        return publishTime;
     }
    
     public void setVideoSize(String videoSize) {
@@ -209,8 +209,8 @@ public class MyVideoEntity implements Parcelable {
     
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // This sequence is the parcel format. watchDate and playTime are not written, so they are
-        // not carried across.
+        // This sequence is the parcel format. watchDate and publishTime are not written, so they
+        // are not carried across.
         out.writeLong(id);
         out.writeString(code);
         out.writeString(title);
