@@ -22,7 +22,7 @@ final class HistoryVideoAdapter extends BaseAdapter {
      * Longer info is cut and given a trailing ellipsis: 350 characters show as the first 300 plus
      * "...".
      */
-    int maxTitleLength = 300;
+    int maxInfoLength = 300;
     private HistoryVideoViewHolder holder = null;
     private LayoutInflater inflater;
 
@@ -84,9 +84,9 @@ final class HistoryVideoAdapter extends BaseAdapter {
         holder.date.setText(CommonUtils.formatDate(video.getWatchDate(), "yyyy-MM-dd HH:mm:ss"));
         String info = video.getInfo();
         // info must not be null, since its length is read directly.
-        if(info.length() > maxTitleLength) {
+        if(info.length() > maxInfoLength) {
             StringBuilder infoBuilder = new StringBuilder();
-            holder.info.setText(String.valueOf(infoBuilder.append(info.substring(0, maxTitleLength)).toString()) + "...");
+            holder.info.setText(String.valueOf(infoBuilder.append(info.substring(0, maxInfoLength)).toString()) + "...");
         }
         else {
             holder.info.setText(info);
@@ -107,8 +107,7 @@ final class HistoryVideoAdapter extends BaseAdapter {
             holder.photo.setImageResource(R.drawable.photo_bg_default);
         }
 
-        // playbackPosition receives the entry id, not a playback position.
-        holder.playbackPosition = ((HistoryVideoEntity) dialog.history.get(position)).getId();
+        holder.entityId = ((HistoryVideoEntity) dialog.history.get(position)).getId();
         return convertView;
     }
 }

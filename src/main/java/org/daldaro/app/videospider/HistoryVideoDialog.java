@@ -65,10 +65,10 @@ public final class HistoryVideoDialog extends Dialog implements View.OnClickList
     }
 
     /**
-     * Despite its name, sizes the window to 90% of screen width at the left edge (gravity 3 is
-     * LEFT); 720 pixels give 648.
+     * Sizes the window to 90% of screen width at the left edge (gravity 3 is LEFT); 720 pixels
+     * give 648.
      */
-    public final void clearCache() {
+    public final void adjustWindowSize() {
         DisplayMetrics metrics = new DisplayMetrics();
         int screenWidth = this.getContext().getResources().getDisplayMetrics().widthPixels;
         this.window = this.getWindow();

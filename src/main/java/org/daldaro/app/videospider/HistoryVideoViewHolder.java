@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Child views of one history row; the adapter fills playbackPosition with the entry id.
+ * Child views of one history row; the adapter fills entityId with the entry id.
  */
 public final class HistoryVideoViewHolder {
     public TextView title;
@@ -14,7 +14,7 @@ public final class HistoryVideoViewHolder {
     public TextView date;
     public TextView download;
     public ImageView photo;
-    long playbackPosition;
+    long entityId;
     final HistoryVideoAdapter adapter;
     public HistoryVideoViewHolder(HistoryVideoAdapter adapter) {
         this.adapter = adapter;

@@ -45,7 +45,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 	private VideoListAdapter adapter; // 适配器
 	private VideoDao videoDao; //视频数据操作
 	private HistoryVideoDao historyDao; //历史视频操作
-	ImageLoader taskQueue;
+	ImageLoader imageLoader;
 
 
 	private Button searchButton; //搜索按钮
@@ -291,7 +291,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		// A fresh loader is made on every resume; onStop clears its cache.
-		taskQueue = new ImageLoader(6);
+		imageLoader = new ImageLoader(6);
 	}
 
 	int lastVisible;
@@ -323,9 +323,9 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// taskQueue is still null if the activity stops before its first resume.
-		if (taskQueue != null) {
-			taskQueue.clearCache();
+		// imageLoader is still null if the activity stops before its first resume.
+		if (imageLoader != null) {
+			imageLoader.clearCache();
 		}
 	}
 }

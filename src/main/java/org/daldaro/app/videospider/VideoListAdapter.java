@@ -93,10 +93,10 @@ final class VideoListAdapter extends BaseAdapter {
 			try {
 				// The image is cached under CACHE_PATH_ONE plus the encoded URL. Rows without an
 				// encoded URL skip loading.
-				activity.taskQueue.display(position, videoInfo.getImgUrl(), PathConfig.CACHE_PATH_ONE + videoInfo.getEncodedImgUrl(), holder.photoView);
+				activity.imageLoader.display(position, videoInfo.getImgUrl(), PathConfig.CACHE_PATH_ONE + videoInfo.getEncodedImgUrl(), holder.photoView);
 				// The callback is replaced on every bind and applies results only to visible
 				// positions.
-				activity.taskQueue.setImageLoadCallback(new ImageLoadListener(this));
+				activity.imageLoader.setImageLoadCallback(new ImageLoadListener(this));
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			}

@@ -121,9 +121,9 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 	 * Loads one page of favorites, newest playback first. The left join by video URL brings in the
 	 * last playback position from history, which is null for a favorite never played.
 	 */
-	private List queryFavoriteVideos(int pageNum) {
+	private List queryFavoriteVideos(int start) {
 		String orderBy = MyVideoEntity.TABLE_NAME + ".t_last_playback_date desc";
-		String pageLimit = VideoDatabase.pageLimit(pageNum);
+		String pageLimit = VideoDatabase.pageLimit(start);
 		StringBuilder sqlBuilder = new StringBuilder();
 		sqlBuilder.append(" select ");
 		String myVideoTable = MyVideoEntity.TABLE_NAME + " as t_my_video ";
@@ -504,8 +504,8 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 		case R.id.btn_history:
 			historyDialog = new HistoryVideoDialog(this);
 			historyDialog.show();
-			// 清除缓存
-			historyDialog.clearCache();
+			// 调整弹出框口大小
+			historyDialog.adjustWindowSize();
 			break;
 		// 显示/隐藏搜索栏
 		case R.id.btn_search:
@@ -541,7 +541,7 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
         }
         // 调整历史播放对话框
         if(historyDialog != null) {
-        	historyDialog.clearCache();
+        	historyDialog.adjustWindowSize();
         }
         // Scroll bounds belong to the old grid, so they are reset.
         scrollFrom = 0;
