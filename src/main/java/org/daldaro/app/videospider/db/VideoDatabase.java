@@ -10,17 +10,17 @@ public final class VideoDatabase {
 	
 	private SQLiteDatabase database;
 
-	public VideoDatabase(Context paramContext)
+	public VideoDatabase(Context context)
 	{
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	/**
 	 * Builds an SQLite LIMIT clause of "offset,count" with a fixed page size of 20; pageLimit(40)
 	 * gives "40,20", rows 41 to 60.
 	 */
-	public static String pageLimit(int paramInt) {
-		return paramInt + ",20";
+	public static String pageLimit(int start) {
+		return start + ",20";
 	}
 
 	/**

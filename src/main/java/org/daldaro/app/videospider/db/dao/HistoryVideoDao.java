@@ -19,154 +19,154 @@ public final class HistoryVideoDao {
 	 */
 	private SQLiteDatabase database;
 
-	public HistoryVideoDao(SQLiteDatabase paramSQLiteDatabase) {
-		this.database = paramSQLiteDatabase;
+	public HistoryVideoDao(SQLiteDatabase database) {
+		this.database = database;
 	}
 
 	/**
 	 * 插入一条历史视频记录，向数据库表中插入一条记录
-	 * @param paramHistoryVideoEntity
+	 * @param entity
 	 * 		传入一个历史视频实体类，根据里面的内容向数据库中插入
 	 * @return
 	 * 		插入记录的行ID，数据库不可用时返回0
 	 */
-	public final long insert(HistoryVideoEntity paramHistoryVideoEntity) {
-		ContentValues localContentValues = new ContentValues();
+	public final long insert(HistoryVideoEntity entity) {
+		ContentValues values = new ContentValues();
 
-		localContentValues.put("t_code", paramHistoryVideoEntity.getCode());
-		localContentValues.put("t_title", paramHistoryVideoEntity.getTitle());
+		values.put("t_code", entity.getCode());
+		values.put("t_title", entity.getTitle());
 		// Dates are stored as text in "yyyy-MM-dd HH:mm:ss". query parses them with the same
 		// pattern, so both patterns must change together.
-		localContentValues.put("t_publishtime",
-				CommonUtils.formatDate(paramHistoryVideoEntity.getPublishTime(),
+		values.put("t_publishtime",
+				CommonUtils.formatDate(entity.getPublishTime(),
 						"yyyy-MM-dd HH:mm:ss"));
-		localContentValues.put("t_imgurl", paramHistoryVideoEntity.getImgUrl());
-		localContentValues.put("t_videosize", paramHistoryVideoEntity.getVideoSize());
-		localContentValues.put("t_videotime", paramHistoryVideoEntity.getVideoTime());
-		localContentValues.put("t_videourl", paramHistoryVideoEntity.getVideoUrl());
-		localContentValues.put("t_info", paramHistoryVideoEntity.getInfo());
-		localContentValues.put("t_source", paramHistoryVideoEntity.getSource());
-		localContentValues.put("t_download", Integer.valueOf(paramHistoryVideoEntity.getDownload()));
-		localContentValues.put("t_del", Integer.valueOf(paramHistoryVideoEntity.getDel()));
-		localContentValues.put("t_last_playback_date",
-				CommonUtils.formatDate(paramHistoryVideoEntity.getWatchDate(),
+		values.put("t_imgurl", entity.getImgUrl());
+		values.put("t_videosize", entity.getVideoSize());
+		values.put("t_videotime", entity.getVideoTime());
+		values.put("t_videourl", entity.getVideoUrl());
+		values.put("t_info", entity.getInfo());
+		values.put("t_source", entity.getSource());
+		values.put("t_download", Integer.valueOf(entity.getDownload()));
+		values.put("t_del", Integer.valueOf(entity.getDel()));
+		values.put("t_last_playback_date",
+				CommonUtils.formatDate(entity.getWatchDate(),
 						"yyyy-MM-dd HH:mm:ss"));
-		localContentValues.put("t_last_playback_position", Long.valueOf(paramHistoryVideoEntity.getLastPlaybackPosition()));
+		values.put("t_last_playback_position", Long.valueOf(entity.getLastPlaybackPosition()));
 		// When the connection is null or closed this returns 0, not the -1 that
 		// SQLiteDatabase.insert returns on error. Callers have to treat both as failure.
 		if ((this.database != null) && (this.database.isOpen())) {
 			return this.database.insert(HistoryVideoEntity.TABLE_NAME, null,
-					localContentValues);
+					values);
 		}
 		return 0L;
 	}
 
 	/**
 	 * 排序查询，页面跳转查询
-	 * @param paramString
+	 * @param orderBy
 	 * 		排序语句
-	 * @param paramLimit
+	 * @param limit
 	 * 		限制返回条数的语句
 	 * @return
 	 * 		根据输入条件查询的数据表返回的对象
 	 */
-	public final List queryByArgs(String paramString, String paramLimit) {
-		// paramString is the ORDER BY clause and paramLimit the LIMIT clause.
+	public final List queryByArgs(String orderBy, String limit) {
+		// orderBy is the ORDER BY clause and limit the LIMIT clause.
 		// VideoDatabase.pageLimit(20) gives "20,20", the second page of 20 rows.
-		return query(null, null, paramString, paramLimit);
+		return query(null, null, orderBy, limit);
 	}
 
 	/**
 	 * Arguments are the selection, its bind arguments, ORDER BY and LIMIT. Null means no filter,
 	 * default order or no limit.
 	 */
-	public final List query(String paramString1, String[] paramArrayOfString,
-			String paramString2, String paramLimit) {
-		List localArrayList = new ArrayList();
+	public final List query(String selection, String[] selectionArgs,
+			String orderBy, String limit) {
+		List list = new ArrayList();
 
 		// Every column read below must be listed here. getColumnIndex returns -1 for a column
 		// missing from this projection, and that entity field is then left unset.
-		String[] arrayOfString = { "t_id", "t_code", "t_title",
+		String[] columns = { "t_id", "t_code", "t_title",
 				"t_publishtime", "t_imgurl", "t_videosize", "t_videotime",
 				"t_videourl", "t_info", "t_source", "t_download", "t_del",
 				"t_last_playback_date", "t_last_playback_position" };
-		Cursor localCursor = this.database.query(
-				HistoryVideoEntity.TABLE_NAME, arrayOfString, paramString1,
-				paramArrayOfString, null, null, paramString2, paramLimit);
+		Cursor cursor = this.database.query(
+				HistoryVideoEntity.TABLE_NAME, columns, selection,
+				selectionArgs, null, null, orderBy, limit);
 		// moveToFirst is false for an empty result, so no match gives an empty list rather than
 		// null.
-		if (localCursor.moveToFirst()) {
+		if (cursor.moveToFirst()) {
 			do {
-				HistoryVideoEntity localHistoryVideoEntity = new HistoryVideoEntity();
+				HistoryVideoEntity entity = new HistoryVideoEntity();
 
-				int i = localCursor.getColumnIndex("t_id");
+				int i = cursor.getColumnIndex("t_id");
 				if (i != -1) {
-					localHistoryVideoEntity.setId(localCursor.getLong(i));
+					entity.setId(cursor.getLong(i));
 				}
-				i = localCursor.getColumnIndex("t_code");
+				i = cursor.getColumnIndex("t_code");
 				if (i != -1) {
-					localHistoryVideoEntity
-							.setCode(localCursor.getString(i));
+					entity
+							.setCode(cursor.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_title");
+				i = cursor.getColumnIndex("t_title");
 				if (i != -1) {
-					localHistoryVideoEntity.setTitle(localCursor.getString(i));
+					entity.setTitle(cursor.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_publishtime");
+				i = cursor.getColumnIndex("t_publishtime");
 				if (i != -1) {
-					localHistoryVideoEntity.setPublishTime(CommonUtils.parseDate(
-							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
+					entity.setPublishTime(CommonUtils.parseDate(
+							cursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
-				i = localCursor.getColumnIndex("t_imgurl");
+				i = cursor.getColumnIndex("t_imgurl");
 				if (i != -1) {
-					localHistoryVideoEntity.setImgUrl(localCursor.getString(i));
+					entity.setImgUrl(cursor.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_videosize");
+				i = cursor.getColumnIndex("t_videosize");
 				if (i != -1) {
-					localHistoryVideoEntity.setVideoSize(localCursor.getString(i));
+					entity.setVideoSize(cursor.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_videotime");
+				i = cursor.getColumnIndex("t_videotime");
 				if (i != -1) {
-					localHistoryVideoEntity.setVideoTime(localCursor.getString(i));
+					entity.setVideoTime(cursor.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_videourl");
+				i = cursor.getColumnIndex("t_videourl");
 				if (i != -1) {
-					localHistoryVideoEntity.setVideoUrl(localCursor.getString(i));
+					entity.setVideoUrl(cursor.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_info");
+				i = cursor.getColumnIndex("t_info");
 				if (i != -1) {
-					localHistoryVideoEntity
-							.setInfo(localCursor.getString(i));
+					entity
+							.setInfo(cursor.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_source");
+				i = cursor.getColumnIndex("t_source");
 				if (i != -1) {
-					localHistoryVideoEntity
-							.setSource(localCursor.getString(i));
+					entity
+							.setSource(cursor.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_download");
+				i = cursor.getColumnIndex("t_download");
 				if (i != -1) {
-					localHistoryVideoEntity.setDownload(localCursor.getInt(i));
+					entity.setDownload(cursor.getInt(i));
 				}
-				i = localCursor.getColumnIndex("t_del");
+				i = cursor.getColumnIndex("t_del");
 				if (i != -1) {
-					localHistoryVideoEntity.setDel(localCursor.getInt(i));
+					entity.setDel(cursor.getInt(i));
 				}
-				i = localCursor.getColumnIndex("t_last_playback_date");
+				i = cursor.getColumnIndex("t_last_playback_date");
 				if (i != -1) {
-					localHistoryVideoEntity.setWatchDate(CommonUtils.parseDate(
-							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
+					entity.setWatchDate(CommonUtils.parseDate(
+							cursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
-				i = localCursor.getColumnIndex("t_last_playback_position");
+				i = cursor.getColumnIndex("t_last_playback_position");
 				if (i != -1) {
-					localHistoryVideoEntity.setLastPlaybackPosition((long) localCursor.getInt(i));
+					entity.setLastPlaybackPosition((long) cursor.getInt(i));
 				}
-				localArrayList.add(localHistoryVideoEntity);
-			} while (localCursor.moveToNext());
+				list.add(entity);
+			} while (cursor.moveToNext());
 		}
-		if (localCursor != null) {
-			localCursor.close();
+		if (cursor != null) {
+			cursor.close();
 		}
-		return localArrayList;
+		return list;
 	}
 
 	/**
@@ -181,10 +181,10 @@ public final class HistoryVideoDao {
 	 * The id is appended as a number, so the clause reads like "t_id=5". Returns true only if at
 	 * least one row was removed.
 	 */
-	public final boolean deleteById(long paramLong) {
+	public final boolean deleteById(long id) {
 		return this.database.delete(
 				HistoryVideoEntity.TABLE_NAME,
-				"t_id=" + paramLong, null) > 0;
+				"t_id=" + id, null) > 0;
 	}
 
 	/**
@@ -199,30 +199,30 @@ public final class HistoryVideoDao {
 	 * Every listed column is overwritten, including those whose entity value is null. The row is
 	 * matched by getId(), and the result is false when no row has that id.
 	 */
-	public final boolean update(HistoryVideoEntity paramHistoryVideoEntity) {
-		ContentValues localContentValues = new ContentValues();
+	public final boolean update(HistoryVideoEntity entity) {
+		ContentValues values = new ContentValues();
 
-		localContentValues.put("t_code", paramHistoryVideoEntity.getCode());
-		localContentValues.put("t_title", paramHistoryVideoEntity.getTitle());
-		localContentValues.put("t_publishtime",
-				CommonUtils.formatDate(paramHistoryVideoEntity.getPublishTime(),
+		values.put("t_code", entity.getCode());
+		values.put("t_title", entity.getTitle());
+		values.put("t_publishtime",
+				CommonUtils.formatDate(entity.getPublishTime(),
 						"yyyy-MM-dd HH:mm:ss"));
-		localContentValues.put("t_imgurl", paramHistoryVideoEntity.getImgUrl());
-		localContentValues.put("t_videosize", paramHistoryVideoEntity.getVideoSize());
-		localContentValues.put("t_videotime", paramHistoryVideoEntity.getVideoTime());
-		localContentValues.put("t_videourl", paramHistoryVideoEntity.getVideoUrl());
-		localContentValues.put("t_info", paramHistoryVideoEntity.getInfo());
-		localContentValues.put("t_source", paramHistoryVideoEntity.getSource());
-		localContentValues.put("t_download", Integer.valueOf(paramHistoryVideoEntity.getDownload()));
-		localContentValues.put("t_del", Integer.valueOf(paramHistoryVideoEntity.getDel()));
-		localContentValues.put("t_last_playback_date",
-				CommonUtils.formatDate(paramHistoryVideoEntity.getWatchDate(),
+		values.put("t_imgurl", entity.getImgUrl());
+		values.put("t_videosize", entity.getVideoSize());
+		values.put("t_videotime", entity.getVideoTime());
+		values.put("t_videourl", entity.getVideoUrl());
+		values.put("t_info", entity.getInfo());
+		values.put("t_source", entity.getSource());
+		values.put("t_download", Integer.valueOf(entity.getDownload()));
+		values.put("t_del", Integer.valueOf(entity.getDel()));
+		values.put("t_last_playback_date",
+				CommonUtils.formatDate(entity.getWatchDate(),
 						"yyyy-MM-dd HH:mm:ss"));
-		localContentValues.put("t_last_playback_position", Long.valueOf(paramHistoryVideoEntity.getLastPlaybackPosition()));
+		values.put("t_last_playback_position", Long.valueOf(entity.getLastPlaybackPosition()));
 		return this.database.update(
 				HistoryVideoEntity.TABLE_NAME,
-				localContentValues,
-				"t_id=" + paramHistoryVideoEntity.getId(),
+				values,
+				"t_id=" + entity.getId(),
 				null) > 0;
 	}
 

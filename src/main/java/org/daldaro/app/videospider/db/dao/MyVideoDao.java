@@ -17,37 +17,37 @@ import org.daldaro.app.videospider.db.entity.MyVideoEntity;
 public final class MyVideoDao {
 	private SQLiteDatabase database;
 
-	public MyVideoDao(SQLiteDatabase paramSQLiteDatabase) {
-		this.database = paramSQLiteDatabase;
+	public MyVideoDao(SQLiteDatabase database) {
+		this.database = database;
 	}
 
 	/**
 	 * Same column mapping as HistoryVideoDao.insert. Returns 0 when the connection is null or
 	 * closed.
 	 */
-	public final long insert(MyVideoEntity paramMyVideoEntity) {
-		ContentValues localContentValues = new ContentValues();
+	public final long insert(MyVideoEntity entity) {
+		ContentValues values = new ContentValues();
 
-		localContentValues.put("t_code", paramMyVideoEntity.getCode());
-		localContentValues.put("t_title", paramMyVideoEntity.getTitle());
-		localContentValues.put("t_publishtime",
-				CommonUtils.formatDate(paramMyVideoEntity.getPublishTime(),
+		values.put("t_code", entity.getCode());
+		values.put("t_title", entity.getTitle());
+		values.put("t_publishtime",
+				CommonUtils.formatDate(entity.getPublishTime(),
 						"yyyy-MM-dd HH:mm:ss"));
-		localContentValues.put("t_imgurl", paramMyVideoEntity.getImgUrl());
-		localContentValues.put("t_videosize", paramMyVideoEntity.getVideoSize());
-		localContentValues.put("t_videotime", paramMyVideoEntity.getVideoTime());
-		localContentValues.put("t_videourl", paramMyVideoEntity.getVideoUrl());
-		localContentValues.put("t_info", paramMyVideoEntity.getInfo());
-		localContentValues.put("t_source", paramMyVideoEntity.getSource());
-		localContentValues.put("t_download", Integer.valueOf(paramMyVideoEntity.getDownload()));
-		localContentValues.put("t_del", Integer.valueOf(paramMyVideoEntity.getDel()));
-		localContentValues.put("t_last_playback_date",
-				CommonUtils.formatDate(paramMyVideoEntity.getWatchDate(),
+		values.put("t_imgurl", entity.getImgUrl());
+		values.put("t_videosize", entity.getVideoSize());
+		values.put("t_videotime", entity.getVideoTime());
+		values.put("t_videourl", entity.getVideoUrl());
+		values.put("t_info", entity.getInfo());
+		values.put("t_source", entity.getSource());
+		values.put("t_download", Integer.valueOf(entity.getDownload()));
+		values.put("t_del", Integer.valueOf(entity.getDel()));
+		values.put("t_last_playback_date",
+				CommonUtils.formatDate(entity.getWatchDate(),
 						"yyyy-MM-dd HH:mm:ss"));
-		localContentValues.put("t_last_playback_position", Long.valueOf(paramMyVideoEntity.getLastPlaybackPosition()));
+		values.put("t_last_playback_position", Long.valueOf(entity.getLastPlaybackPosition()));
 		if ((this.database != null) && (this.database.isOpen())) {
 			return this.database.insert(MyVideoEntity.TABLE_NAME, null,
-					localContentValues);
+					values);
 		}
 		return 0L;
 	}
@@ -62,217 +62,217 @@ public final class MyVideoDao {
 	 * 返回：ArrayList<MyVideoEntity>类型
 	 * 返回获取到的查询结果所构造的Entity类列表
 	 */
-	public final ArrayList queryRaw(String paramString) {
-		ArrayList localArrayList = new ArrayList();
+	public final ArrayList queryRaw(String sql) {
+		ArrayList list = new ArrayList();
 
-		Cursor localCursor = this.database.rawQuery(paramString, null);
-		if (localCursor.moveToFirst()) {
+		Cursor cursor = this.database.rawQuery(sql, null);
+		if (cursor.moveToFirst()) {
 			do {
-				MyVideoEntity localMyVideoEntity = new MyVideoEntity();
+				MyVideoEntity entity = new MyVideoEntity();
 
 				// The statement may select any subset of columns. Each field is set only when its
 				// column is present, so "SELECT t_id, t_title FROM t_my_video" fills just the id
 				// and title.
-				int i = localCursor.getColumnIndex("t_id");
+				int i = cursor.getColumnIndex("t_id");
 				if (i != -1) {
-					localMyVideoEntity.setId(localCursor
+					entity.setId(cursor
 							.getLong(i));
 				}
-				i = localCursor.getColumnIndex("t_code");
+				i = cursor.getColumnIndex("t_code");
 				if (i != -1) {
-					localMyVideoEntity.setCode(localCursor
+					entity.setCode(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_title");
+				i = cursor.getColumnIndex("t_title");
 				if (i != -1) {
-					localMyVideoEntity.setTitle(localCursor
+					entity.setTitle(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_publishtime");
+				i = cursor.getColumnIndex("t_publishtime");
 				if (i != -1) {
-					localMyVideoEntity.setPublishTime(CommonUtils.parseDate(
-							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
+					entity.setPublishTime(CommonUtils.parseDate(
+							cursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
-				i = localCursor.getColumnIndex("t_imgurl");
+				i = cursor.getColumnIndex("t_imgurl");
 				if (i != -1) {
-					localMyVideoEntity.setImgUrl(localCursor
+					entity.setImgUrl(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_videosize");
+				i = cursor.getColumnIndex("t_videosize");
 				if (i != -1) {
-					localMyVideoEntity.setVideoSize(localCursor
+					entity.setVideoSize(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_videotime");
+				i = cursor.getColumnIndex("t_videotime");
 				if (i != -1) {
-					localMyVideoEntity.setVideoTime(localCursor
+					entity.setVideoTime(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_videourl");
+				i = cursor.getColumnIndex("t_videourl");
 				if (i != -1) {
-					localMyVideoEntity.setVideoUrl(localCursor
+					entity.setVideoUrl(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_info");
+				i = cursor.getColumnIndex("t_info");
 				if (i != -1) {
-					localMyVideoEntity.setInfo(localCursor
+					entity.setInfo(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_source");
+				i = cursor.getColumnIndex("t_source");
 				if (i != -1) {
-					localMyVideoEntity.setSource(localCursor
+					entity.setSource(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_download");
+				i = cursor.getColumnIndex("t_download");
 				if (i != -1) {
-					localMyVideoEntity.setDownload(localCursor
+					entity.setDownload(cursor
 							.getInt(i));
 				}
-				i = localCursor.getColumnIndex("t_del");
+				i = cursor.getColumnIndex("t_del");
 				if (i != -1) {
-					localMyVideoEntity.setDel(localCursor.getInt(i));
+					entity.setDel(cursor.getInt(i));
 				}
-				i = localCursor.getColumnIndex("t_last_playback_date");
+				i = cursor.getColumnIndex("t_last_playback_date");
 				if (i != -1) {
-					localMyVideoEntity.setWatchDate(CommonUtils.parseDate(
-							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
+					entity.setWatchDate(CommonUtils.parseDate(
+							cursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
-				i = localCursor.getColumnIndex("t_last_playback_position");
+				i = cursor.getColumnIndex("t_last_playback_position");
 				if (i != -1) {
-					localMyVideoEntity.setLastPlaybackPosition((long) localCursor
+					entity.setLastPlaybackPosition((long) cursor
 							.getInt(i));
 				}
 
-				localArrayList.add(localMyVideoEntity);
-			} while (localCursor.moveToNext());
+				list.add(entity);
+			} while (cursor.moveToNext());
 		}
-		if (localCursor != null) {
-			localCursor.close();
+		if (cursor != null) {
+			cursor.close();
 		}
-		return localArrayList;
+		return list;
 	}
 
-	public final List query(String paramString,
-			String[] paramArrayOfString) {
-		List localArrayList = new ArrayList();
+	public final List query(String selection,
+			String[] selectionArgs) {
+		List list = new ArrayList();
 		// The array length has to match the number of names assigned below; a fifteenth name
 		// would throw ArrayIndexOutOfBoundsException.
-		String[] arrayOfString = new String[14];
+		String[] columns = new String[14];
 
-		arrayOfString[0] = "t_id";
-		arrayOfString[1] = "t_code";
-		arrayOfString[2] = "t_title";
-		arrayOfString[3] = "t_publishtime";
-		arrayOfString[4] = "t_imgurl";
-		arrayOfString[5] = "t_videosize";
-		arrayOfString[6] = "t_videotime";
-		arrayOfString[7] = "t_videourl";
-		arrayOfString[8] = "t_info";
-		arrayOfString[9] = "t_source";
-		arrayOfString[10] = "t_download";
-		arrayOfString[11] = "t_last_playback_date";
-		arrayOfString[12] = "t_last_playback_position";
-		arrayOfString[13] = "t_del";
+		columns[0] = "t_id";
+		columns[1] = "t_code";
+		columns[2] = "t_title";
+		columns[3] = "t_publishtime";
+		columns[4] = "t_imgurl";
+		columns[5] = "t_videosize";
+		columns[6] = "t_videotime";
+		columns[7] = "t_videourl";
+		columns[8] = "t_info";
+		columns[9] = "t_source";
+		columns[10] = "t_download";
+		columns[11] = "t_last_playback_date";
+		columns[12] = "t_last_playback_position";
+		columns[13] = "t_del";
 		// No ORDER BY or LIMIT is passed, so every matching row comes back in whatever order
 		// SQLite returns it.
-		Cursor localCursor = this.database.query(MyVideoEntity.TABLE_NAME,
-				arrayOfString, paramString, paramArrayOfString, null, null,
+		Cursor cursor = this.database.query(MyVideoEntity.TABLE_NAME,
+				columns, selection, selectionArgs, null, null,
 				null, null);
 		// An empty result leaves the list empty.
-		if (localCursor.moveToFirst()) {
+		if (cursor.moveToFirst()) {
 			do {
-				MyVideoEntity localMyVideoEntity = new MyVideoEntity();
-				int i = localCursor.getColumnIndex("t_id");
+				MyVideoEntity entity = new MyVideoEntity();
+				int i = cursor.getColumnIndex("t_id");
 				if (i != -1) {
-					localMyVideoEntity.setId(localCursor
+					entity.setId(cursor
 							.getLong(i));
 				}
-				i = localCursor.getColumnIndex("t_code");
+				i = cursor.getColumnIndex("t_code");
 				if (i != -1) {
-					localMyVideoEntity.setCode(localCursor
+					entity.setCode(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_title");
+				i = cursor.getColumnIndex("t_title");
 				if (i != -1) {
-					localMyVideoEntity.setTitle(localCursor
+					entity.setTitle(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_publishtime");
+				i = cursor.getColumnIndex("t_publishtime");
 				if (i != -1) {
-					localMyVideoEntity.setPublishTime(CommonUtils.parseDate(
-							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
+					entity.setPublishTime(CommonUtils.parseDate(
+							cursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
-				i = localCursor.getColumnIndex("t_imgurl");
+				i = cursor.getColumnIndex("t_imgurl");
 				if (i != -1) {
-					localMyVideoEntity.setImgUrl(localCursor
+					entity.setImgUrl(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_videosize");
+				i = cursor.getColumnIndex("t_videosize");
 				if (i != -1) {
-					localMyVideoEntity.setVideoSize(localCursor
+					entity.setVideoSize(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_videotime");
+				i = cursor.getColumnIndex("t_videotime");
 				if (i != -1) {
-					localMyVideoEntity.setVideoTime(localCursor
+					entity.setVideoTime(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_videourl");
+				i = cursor.getColumnIndex("t_videourl");
 				if (i != -1) {
-					localMyVideoEntity.setVideoUrl(localCursor
+					entity.setVideoUrl(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_info");
+				i = cursor.getColumnIndex("t_info");
 				if (i != -1) {
-					localMyVideoEntity.setInfo(localCursor
+					entity.setInfo(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_source");
+				i = cursor.getColumnIndex("t_source");
 				if (i != -1) {
-					localMyVideoEntity.setSource(localCursor
+					entity.setSource(cursor
 							.getString(i));
 				}
-				i = localCursor.getColumnIndex("t_download");
+				i = cursor.getColumnIndex("t_download");
 				if (i != -1) {
-					localMyVideoEntity.setDownload(localCursor
+					entity.setDownload(cursor
 							.getInt(i));
 				}
-				i = localCursor.getColumnIndex("t_del");
+				i = cursor.getColumnIndex("t_del");
 				if (i != -1) {
-					localMyVideoEntity.setDel(localCursor
+					entity.setDel(cursor
 							.getInt(i));
 				}
-				i = localCursor.getColumnIndex("t_last_playback_date");
+				i = cursor.getColumnIndex("t_last_playback_date");
 				if (i != -1) {
-					localMyVideoEntity.setWatchDate(CommonUtils.parseDate(
-							localCursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
+					entity.setWatchDate(CommonUtils.parseDate(
+							cursor.getString(i), "yyyy-MM-dd HH:mm:ss"));
 				}
-				i = localCursor.getColumnIndex("t_last_playback_position");
+				i = cursor.getColumnIndex("t_last_playback_position");
 				if (i != -1) {
-					localMyVideoEntity.setLastPlaybackPosition((long) localCursor
+					entity.setLastPlaybackPosition((long) cursor
 							.getInt(i));
 				}
 
-				localArrayList.add(localMyVideoEntity);
-			} while (localCursor.moveToNext());
+				list.add(entity);
+			} while (cursor.moveToNext());
 		}
-		if (localCursor != null) {
-			localCursor.close();
+		if (cursor != null) {
+			cursor.close();
 		}
-		return localArrayList;
+		return list;
 	}
 
 	/**
 	 * 根据视频的t_id，删除数据库中对应的视频记录
-	 * @param paramLong
+	 * @param id
 	 * 		要删除的t_id的值
 	 * @return
 	 * 		操作是否成功
 	 */
-	public final boolean deleteById(long paramLong) {
+	public final boolean deleteById(long id) {
 		// Returns true only if a row with this t_id existed and was removed.
 		return this.database.delete(MyVideoEntity.TABLE_NAME,
-				new StringBuilder().append("t_id=").append(paramLong).toString(),
+				new StringBuilder().append("t_id=").append(id).toString(),
 				null) > 0;
 	}
 }
