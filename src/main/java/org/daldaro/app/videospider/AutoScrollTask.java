@@ -1,7 +1,5 @@
 package org.daldaro.app.videospider;
 
-import org.daldaro.app.videospider.extension.ScrollLayout;
-
 final class AutoScrollTask implements Runnable {
 	final VideoSpiderActivity activity;
 
@@ -21,8 +19,7 @@ final class AutoScrollTask implements Runnable {
 		if (currentScreen == activity.topVideos.size() - 1) {
 			activity.topScrollLayout.snapToFirst();
 		} else {
-			ScrollLayout layout = activity.topScrollLayout;
-			layout.snapToScreen(currentScreen + 1);
+			activity.topScrollLayout.snapToScreen(currentScreen + 1);
 		}
 		// Drops any queued run of this task before sending message 1.
 		activity.handler.removeCallbacks(this);

@@ -33,8 +33,7 @@ final class CategoryUpdateThread implements Runnable {
     @Override
     public final void run() {
         while(true) {
-            boolean isStopped = stopped;
-            if (isStopped != true) {
+            if (!stopped) {
                 // Parks when paused or the queue is empty, sending message 3 just before waiting;
                 // an interrupt is logged and the loop goes on.
                 if ((waiting) || (activity.pendingSyncCats.size() <= 0)) {

@@ -44,7 +44,7 @@ final class HistoryVideoAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return ((long)position);
+        return position;
     }
 
     @Override
@@ -78,15 +78,14 @@ final class HistoryVideoAdapter extends BaseAdapter {
             holder.download.setText("");
         }
 
-        // 0 is View.VISIBLE, set again on every bind.
-        holder.date.setVisibility(0);
+        // Set visible again on every bind.
+        holder.date.setVisibility(View.VISIBLE);
         // Watch date uses pattern yyyy-MM-dd HH:mm:ss, a 24-hour clock.
         holder.date.setText(CommonUtils.formatDate(video.getWatchDate(), "yyyy-MM-dd HH:mm:ss"));
         String info = video.getInfo();
         // info must not be null, since its length is read directly.
         if(info.length() > maxInfoLength) {
-            StringBuilder infoBuilder = new StringBuilder();
-            holder.info.setText(String.valueOf(infoBuilder.append(info.substring(0, maxInfoLength)).toString()) + "...");
+            holder.info.setText(info.substring(0, maxInfoLength) + "...");
         }
         else {
             holder.info.setText(info);
@@ -96,8 +95,7 @@ final class HistoryVideoAdapter extends BaseAdapter {
         // the visible range.
         if(CommonUtils.isNotEmpty(video.getEncodedImgUrl())) {
             try {
-                StringBuilder pathBuilder = new StringBuilder();
-                dialog.imageLoader.display(position, video.getImgUrl(), String.valueOf(pathBuilder.append(PathConfig.CACHE_PATH_ONE).toString()) + video.getEncodedImgUrl(), holder.photo);
+                dialog.imageLoader.display(position, video.getImgUrl(), PathConfig.CACHE_PATH_ONE + video.getEncodedImgUrl(), holder.photo);
                 dialog.imageLoader.setImageLoadCallback(new HistoryImageCallback(this));
             }
             catch(NullPointerException e) {

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -65,18 +65,16 @@ public final class HistoryVideoDialog extends Dialog implements View.OnClickList
     }
 
     /**
-     * Sizes the window to 90% of screen width at the left edge (gravity 3 is LEFT); 720 pixels
-     * give 648.
+     * Sizes the window to 90% of screen width at the left edge; 720 pixels give 648.
      */
     public final void adjustWindowSize() {
-        DisplayMetrics metrics = new DisplayMetrics();
         int screenWidth = this.getContext().getResources().getDisplayMetrics().widthPixels;
         this.window = this.getWindow();
         WindowManager.LayoutParams params = this.window.getAttributes();
         params.x = 0;
         params.y = 0;
-        params.width = ((int)(((float)screenWidth)*0.9f));
-        params.gravity = 3;
+        params.width = (int) (screenWidth * 0.9f);
+        params.gravity = Gravity.LEFT;
         this.window.setAttributes(params);
     }
 
@@ -93,8 +91,8 @@ public final class HistoryVideoDialog extends Dialog implements View.OnClickList
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-        this.requestWindowFeature(1);
+        // Must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.layout_video_history_list);
         this.setCanceledOnTouchOutside(true);
         this.setOnCancelListener(new HistoryCancelListener(this));
@@ -104,8 +102,7 @@ public final class HistoryVideoDialog extends Dialog implements View.OnClickList
         this.listView = (ListView)this.findViewById(R.id.listView_news);
         this.closeButton = (ImageView)this.findViewById(R.id.btn_close);
         // Filled before the adapter is built, because the adapter reads it for its count.
-        List firstPage = this.loadHistory(0);
-        this.history = firstPage;
+        this.history = this.loadHistory(0);
         this.adapter = new HistoryVideoAdapter(this);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(this);
@@ -126,8 +123,8 @@ public final class HistoryVideoDialog extends Dialog implements View.OnClickList
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK; the event still goes on to the superclass.
-        if(4 == keyCode) {
+        // Back dismisses; the event still goes on to the superclass.
+        if(KeyEvent.KEYCODE_BACK == keyCode) {
             this.dismiss();
         }
 

@@ -77,7 +77,6 @@ public class LoadingActivity extends BaseActivity {
 		infoText = (TextView) findViewById(R.id.text_loadingInfo);
 		logoView = (ImageView) findViewById(R.id.img_loading_logo);
 		loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_anim);
-		LoadingTask loadTask = new LoadingTask(this, (byte) 0);
-		loadTask.execute(); 
+		new LoadingTask(this).execute();
 	} 
 }

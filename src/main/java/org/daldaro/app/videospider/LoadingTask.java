@@ -12,12 +12,8 @@ import org.daldaro.app.videospider.loader.SysVideoCatLoader;
 final class LoadingTask extends AsyncTask {
 	final LoadingActivity activity;
 	
-	private LoadingTask(LoadingActivity activity){
+	LoadingTask(LoadingActivity activity){
 		this.activity = activity;
-	}
-	
-	LoadingTask(LoadingActivity activity, byte marker) {
-		this(activity);
 	}
 	
 	@Override

@@ -46,7 +46,7 @@ final class MyVideoCatAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return ((long)position);
+        return position;
     }
 
     @Override
@@ -77,8 +77,7 @@ final class MyVideoCatAdapter extends BaseAdapter {
         // request and show the default image.
         if(CommonUtils.isNotEmpty(cat.getEncodedImgUrl())) {
             try {
-                StringBuilder pathBuilder = new StringBuilder();
-                activity.imageLoader.display(position, cat.getImgUrl(), String.valueOf(pathBuilder.append(PathConfig.CACHE_PATH_ONE).toString()) + cat.getEncodedImgUrl(), this.holder.image);
+                activity.imageLoader.display(position, cat.getImgUrl(), PathConfig.CACHE_PATH_ONE + cat.getEncodedImgUrl(), this.holder.image);
                 activity.imageLoader.setImageLoadCallback(new MyVideoCatImageCallback(this));
             }
             catch(NullPointerException e) {

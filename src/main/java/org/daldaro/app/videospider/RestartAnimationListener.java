@@ -1,7 +1,6 @@
 package org.daldaro.app.videospider;
 
 import android.content.Intent;
-import android.view.Window;
 import android.view.animation.Animation;
 
 final class RestartAnimationListener implements Animation.AnimationListener {
@@ -23,8 +22,7 @@ final class RestartAnimationListener implements Animation.AnimationListener {
         // overridePendingTransition takes effect only right after startActivity or finish; window
         // animations are then cleared.
         splash.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        Window window = splash.activity.getWindow();
-        window.setWindowAnimations(0);
+        splash.activity.getWindow().setWindowAnimations(0);
     }
 
     @Override

@@ -63,8 +63,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
 	
 	// 调整弹出框口大小
 	public final void adjustWindowSize() {
-		DisplayMetrics d = new DisplayMetrics();
-		d = getContext().getResources().getDisplayMetrics();
+		DisplayMetrics d = getContext().getResources().getDisplayMetrics();
 		int screenWidth = d.widthPixels;
 		// The dialog takes 80% of the width in portrait and 60% in landscape, so 1080 px wide
 		// gives 864.

@@ -39,7 +39,7 @@ final class SysVideoCatAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return ((long)position);
+        return position;
     }
 
     @Override

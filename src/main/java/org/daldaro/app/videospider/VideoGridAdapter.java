@@ -38,7 +38,7 @@ final class VideoGridAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return ((long)position);
+        return position;
     }
 
     @Override
@@ -62,8 +62,7 @@ final class VideoGridAdapter extends BaseAdapter {
         // followed by that encoded URL.
         if(CommonUtils.isNotEmpty(video.getEncodedImgUrl())) {
             try {
-                StringBuilder pathBuilder = new StringBuilder();
-                activity.imageLoader.display(position, video.getImgUrl(), String.valueOf(pathBuilder.append(PathConfig.CACHE_PATH_ONE).toString()) + video.getEncodedImgUrl(), holder.image);
+                activity.imageLoader.display(position, video.getImgUrl(), PathConfig.CACHE_PATH_ONE + video.getEncodedImgUrl(), holder.image);
                 activity.imageLoader.setImageLoadCallback(new VideoGridImageCallback(this));
             }
             catch(NullPointerException e) {

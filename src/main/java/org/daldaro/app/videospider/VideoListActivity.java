@@ -164,7 +164,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 					selectedVideo.setLastPlaybackPosition(startPosition);
 					// History is matched by video URL. An existing row gets its date, position and
 					// download flag updated; otherwise a full new row is inserted.
-					java.util.List list = historyDao.query("t_videourl =?", new String[]{selectedVideo.getVideoUrl()},null, null);
+					List list = historyDao.query("t_videourl =?", new String[]{selectedVideo.getVideoUrl()},null, null);
 					if (list != null && list.size() > 0) {
 						HistoryVideoEntity history = (HistoryVideoEntity) list.get(0); 
 						history.setWatchDate(new Date()); 

@@ -16,6 +16,5 @@ final class VideoListHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        int what = message.what;
     }
 }

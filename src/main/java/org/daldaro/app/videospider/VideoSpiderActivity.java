@@ -156,7 +156,7 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 		int endIdx = pageIdx * 6 + 6;
 		endIdx = endIdx <= catListSize ? endIdx : catListSize;
 		for(int idx = 6 * pageIdx; idx < endIdx ; idx++) {
-			ret.add((MyVideoCatEntity) catList.get(idx));
+			ret.add(catList.get(idx));
 		}
 		return ret;
 	}
@@ -591,8 +591,7 @@ public class VideoSpiderActivity extends BaseActivity implements android.view.Vi
 		catAdapters = new ArrayList();
 		inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 		// 初始化分辨率信息
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		if (dm.widthPixels > dm.heightPixels) {
 			screenOrientation = Configuration.ORIENTATION_LANDSCAPE;
 		} else {

@@ -33,7 +33,7 @@ final class VideoSpiderHandler extends Handler {
 			activity.syncButton.setVisibility(View.GONE);
 			activity.syncProgress.setVisibility(View.VISIBLE);
 			activity.syncText.setVisibility(View.VISIBLE);
-			activity.syncText.setText((new StringBuilder(String.valueOf(activity.getString(R.string.text_sync)))).append(" ").append((String)message.obj).toString());
+			activity.syncText.setText(activity.getString(R.string.text_sync) + " " + (String)message.obj);
 			break;
 
 		case 3:
@@ -44,7 +44,7 @@ final class VideoSpiderHandler extends Handler {
 
 		case 4:
 			// For code 4, obj must be Object[]{sysCode, imgUrl}.
-			Object data[] = (Object[])(Object[])message.obj;
+			Object data[] = (Object[])message.obj;
 			String sysCode = (String)data[0];
 			String imgUrl = (String)data[1];
 			boolean found = false;

@@ -22,8 +22,8 @@ final class BitmapLoadTask implements Runnable {
     }
 
     public final void run() {
-        // 10 is Android's background thread priority, keeping decoding below the UI thread.
-        android.os.Process.setThreadPriority(10);
+        // Background priority keeps decoding below the UI thread.
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         // 取得图片
         Bitmap bitmap = imageLoader.getBitmap(url, filePath, referer);
         // 发往回调

@@ -129,7 +129,7 @@ public final class ImageLoader {
 		// 将新加载的图片设置缓存
 		reference = new SoftReference(bitmap);
 	    memoryCache.put(url, reference);
-		bitmap = (Bitmap) ((SoftReference) reference).get();
+		bitmap = (Bitmap) reference.get();
 		return bitmap;
 	}
 
@@ -158,7 +158,7 @@ public final class ImageLoader {
 		
 		SoftReference reference = (SoftReference) memoryCache.get(url);
 		if (reference !=  null) {
-			Bitmap bitmap = (Bitmap) ((SoftReference)reference).get();
+			Bitmap bitmap = (Bitmap) reference.get();
 			if (bitmap != null) {
 				// When a callback is set, it replaces the default setImageBitmap, for both cache
 				// hits and completed loads.

@@ -64,7 +64,7 @@ public class ScrollLayout extends ViewGroup {
         // Both dimensions must be EXACTLY. Each child gets the same specs, so every screen is
         // exactly the layout's size.
         if (widthMode != MeasureSpec.EXACTLY) {
-            throw new IllegalStateException("ScrollLayout only canmCurScreen run at EXACTLY mode!");
+            throw new IllegalStateException("ScrollLayout only can run at EXACTLY mode!");
         }
 
         final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -136,11 +136,10 @@ public class ScrollLayout extends ViewGroup {
 	        case MotionEvent.ACTION_UP:
 	        	scrollDirection = 0;
 	        	
-	        	VelocityTracker tracker = velocityTracker;
 	        	// Units of 1000 give pixels per second. Above 600 goes back a screen, below -600
 	        	// goes forward.
-	        	tracker.computeCurrentVelocity(1000);
-                int velocityX = (int) tracker.getXVelocity();
+	        	velocityTracker.computeCurrentVelocity(1000);
+                int velocityX = (int) velocityTracker.getXVelocity();
                 if (velocityX > 600 && currentScreen > 0) {
                 	snapToScreen(currentScreen - 1);
                 } else if (velocityX < -600 && currentScreen < getChildCount() - 1) {
@@ -220,7 +219,7 @@ public class ScrollLayout extends ViewGroup {
 
             final int delta = whichScreen * getWidth() - getScrollX();
             // Duration equals distance in milliseconds, e.g. 480 px takes 480 ms.
-            scroller.startScroll(getScrollX(), 0, delta, 0, Math.abs(delta) * 1);
+            scroller.startScroll(getScrollX(), 0, delta, 0, Math.abs(delta));
             currentScreen = whichScreen;
             invalidate();
             if (onScreenChangeListener != null) {

@@ -89,7 +89,7 @@ public final class VideoPlayerController extends Thread implements
 			return;
 		}
 		try {
-			commandQueue.put((Object) cmd);
+			commandQueue.put(cmd);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -158,7 +158,7 @@ public final class HistoryVideoDao {
 				}
 				i = cursor.getColumnIndex("t_last_playback_position");
 				if (i != -1) {
-					entity.setLastPlaybackPosition((long) cursor.getInt(i));
+					entity.setLastPlaybackPosition(cursor.getInt(i));
 				}
 				list.add(entity);
 			} while (cursor.moveToNext());

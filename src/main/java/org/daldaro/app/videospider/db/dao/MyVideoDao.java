@@ -139,7 +139,7 @@ public final class MyVideoDao {
 				}
 				i = cursor.getColumnIndex("t_last_playback_position");
 				if (i != -1) {
-					entity.setLastPlaybackPosition((long) cursor
+					entity.setLastPlaybackPosition(cursor
 							.getInt(i));
 				}
 
@@ -249,7 +249,7 @@ public final class MyVideoDao {
 				}
 				i = cursor.getColumnIndex("t_last_playback_position");
 				if (i != -1) {
-					entity.setLastPlaybackPosition((long) cursor
+					entity.setLastPlaybackPosition(cursor
 							.getInt(i));
 				}
 
@@ -272,7 +272,7 @@ public final class MyVideoDao {
 	public final boolean deleteById(long id) {
 		// Returns true only if a row with this t_id existed and was removed.
 		return this.database.delete(MyVideoEntity.TABLE_NAME,
-				new StringBuilder().append("t_id=").append(id).toString(),
+				"t_id=" + id,
 				null) > 0;
 	}
 }
