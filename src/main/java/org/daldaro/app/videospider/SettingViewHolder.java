@@ -11,7 +11,7 @@ public final class SettingViewHolder {
 	
 	final SettingsAdapter adapter;
 	
-	public SettingViewHolder(SettingsAdapter adapter2) {
-		this.adapter = adapter2;
+	public SettingViewHolder(SettingsAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

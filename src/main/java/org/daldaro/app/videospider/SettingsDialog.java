@@ -120,19 +120,19 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
 		sb.append(getContext().getString(R.string.text_email));
 		aboutText.setText(Html.fromHtml(sb.toString()));
 		// Setting list items
-		SettingItem setting01 = new SettingItem(this);
-		setting01.title = getContext().getString(R.string.text_vsesion) + getVersionName();
-		setting01.detail = getContext().getString(R.string.text_vsesion_detail);
-		settingItems.add(setting01);
+		SettingItem versionItem = new SettingItem(this);
+		versionItem.title = getContext().getString(R.string.text_vsesion) + getVersionName();
+		versionItem.detail = getContext().getString(R.string.text_vsesion_detail);
+		settingItems.add(versionItem);
 		
-		SettingItem setting02 = new SettingItem(this);
-		setting02.title = getContext().getString(R.string.text_use_cache) + CommonUtils.getFormattedFileSize(PathConfig.CACHE_PATH);
-		setting02.detail = getContext().getString(R.string.text_cache_info);
-		settingItems.add(setting02);
+		SettingItem cacheItem = new SettingItem(this);
+		cacheItem.title = getContext().getString(R.string.text_use_cache) + CommonUtils.getFormattedFileSize(PathConfig.CACHE_PATH);
+		cacheItem.detail = getContext().getString(R.string.text_cache_info);
+		settingItems.add(cacheItem);
 		
-		SettingItem setting03 = new SettingItem(this);
-		setting03.title = getContext().getString(R.string.about_app);
-		settingItems.add(setting03);
+		SettingItem aboutItem = new SettingItem(this);
+		aboutItem.title = getContext().getString(R.string.about_app);
+		settingItems.add(aboutItem);
 	}
 
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {

@@ -62,12 +62,12 @@ public class SysVideoCatActivity extends BaseActivity implements View.OnClickLis
 		}
 		Iterator myCatIterator = myCats.iterator();
 		while (myCatIterator.hasNext()) {
-			MyVideoCatEntity c1 = (MyVideoCatEntity) myCatIterator.next();
+			MyVideoCatEntity myCat = (MyVideoCatEntity) myCatIterator.next();
 			Iterator sysIterator = cats.iterator();
 			while (sysIterator.hasNext()) {
-				SysVideoCatEntity s1 = (SysVideoCatEntity) sysIterator.next();
-				if (c1.getSysCode().equals(s1.getCode())) {
-					s1.setChecked(true);
+				SysVideoCatEntity sysCat = (SysVideoCatEntity) sysIterator.next();
+				if (myCat.getSysCode().equals(sysCat.getCode())) {
+					sysCat.setChecked(true);
 				}
 			}
 		}
@@ -81,10 +81,10 @@ public class SysVideoCatActivity extends BaseActivity implements View.OnClickLis
 		if ("0".equals(parentCode)) {//上一个界面是首页的话
 			// Saved rows with an empty t_lastUpdata are returned under result code 4098. When
 			// there are none, no result is set. The cast requires the DAO to return an ArrayList.
-			ArrayList chagneCats =  (ArrayList) myCatDao.query("t_lastUpdata=''", null, null);
-			if (chagneCats != null && chagneCats.size() > 0) {
+			ArrayList changedCats =  (ArrayList) myCatDao.query("t_lastUpdata=''", null, null);
+			if (changedCats != null && changedCats.size() > 0) {
 				Intent updateCatIntent = new Intent();
-				updateCatIntent.putParcelableArrayListExtra("update_video_cat_list", chagneCats);
+				updateCatIntent.putParcelableArrayListExtra("update_video_cat_list", changedCats);
 				SysVideoCatActivity.this.setResult(4098, updateCatIntent);
 			}
 			finish(); 

@@ -17,7 +17,7 @@ public final class VideoViewHolder {
 	final VideoListAdapter adapter;
 	long entityId;
 	
-	public VideoViewHolder(VideoListAdapter adapter2) {
-		this.adapter = adapter2;
+	public VideoViewHolder(VideoListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -188,9 +188,9 @@ public final class ImageLoader {
 	
 	/**
 	 * 图片下载完后的回调处理
-	 * @param callline
+	 * @param callback
 	 */
-	public final void setImageLoadCallback(ImageLoadCallback callline){
-		this.callback = callline;
+	public final void setImageLoadCallback(ImageLoadCallback callback){
+		this.callback = callback;
 	}
 }

@@ -88,8 +88,8 @@ public final class SysVideoCatLoader extends HttpLoader {
 		List<MyVideoCatEntity> myVideoCats = videoCatDao.queryOrdered("t_order asc");
 		for (Iterator<MyVideoCatEntity> iterator = myVideoCats.iterator(); iterator.hasNext();) {
 			MyVideoCatEntity myVideoCat = iterator.next();
-			for (Iterator<SysVideoCatEntity> iterator1 = videoCats.iterator(); iterator1.hasNext();) {
-				SysVideoCatEntity videoCat = iterator1.next();
+			for (Iterator<SysVideoCatEntity> sysIterator = videoCats.iterator(); sysIterator.hasNext();) {
+				SysVideoCatEntity videoCat = sysIterator.next();
 				if (videoCat.getCode().equals(myVideoCat.getSysCode())
 						&& (!videoCat.getName().equals(myVideoCat.getName()) || !videoCat.getUrl().equals(myVideoCat.getUrl()))) {
 					myVideoCat.setName(videoCat.getName());

@@ -159,7 +159,7 @@ public class SysVideoCatEntity implements Parcelable {
     }
     
     @Override
-    public void writeToParcel(Parcel out, int arg1) {
+    public void writeToParcel(Parcel out, int flags) {
         // This sequence is the parcel format. checked is not written, and remark comes last,
         // after the three ints.
         out.writeLong(id);
